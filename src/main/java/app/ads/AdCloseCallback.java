@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.syvatro.backgroundchanger.changephotobackground.ChangePhotoBackApp;
+
+// Listener to check when the ad closes and load the next one
+public class AdCloseCallback extends c.e.b.d.a.l {
+    /**
+     * On both outcomes the ad is cleared and the flags reset before the result is reported, and
+     * then the next ad is loaded.
+     */
+    public final ChangePhotoBackApp.AppOpenAdManager interstitialCallback;
+    public final ChangePhotoBackApp.AppOpenCallback splashListener;
+    public final Activity activity;
+    public AdCloseCallback(final ChangePhotoBackApp.AppOpenAdManager interstitialCallback, final ChangePhotoBackApp.AppOpenCallback splashListener, final Activity activity) {
+        this.interstitialCallback = interstitialCallback;
+        this.splashListener = splashListener;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Cleared first so loadAd starts from an empty slot.
+        interstitialCallback.appOpenAd = null;
+        interstitialCallback.isShowingAd = false;
+        // Reports true here; b() reports false.
+        splashListener.onSplashResult(true);
+        interstitialCallback.loadAd(activity);
+    }
+
+    @Override
+    public void b(final c.e.b.d.a.a_2 error) {
+        interstitialCallback.appOpenAd = null;
+        interstitialCallback.isShowingAd = false;
+        splashListener.onSplashResult(false);
+        interstitialCallback.loadAd(activity);
+    }
+
+    @Override
+    public void c() {
+    }
+}

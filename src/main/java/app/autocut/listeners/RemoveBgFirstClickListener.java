@@ -1,0 +1,27 @@
+package app.autocut.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
+
+public class RemoveBgFirstClickListener implements View.OnClickListener{
+    public final RemoveBgActivity activity;
+
+    public RemoveBgFirstClickListener(RemoveBgActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View view) {
+        // Earlier filter and indicators are cleared first, so only the saturation indicator shows.
+        activity.clearColorFilter();
+        activity. hideIndicators();
+        activity.saturationIndicator.setVisibility(View.VISIBLE);
+        activity.updateAdjustTab();
+        // The seek bar is shown only if it is currently hidden.
+        if(activity.adjustSeekBar.getVisibility() != View.VISIBLE)
+            activity.adjustSeekBar.setVisibility(View.VISIBLE);
+    }
+}

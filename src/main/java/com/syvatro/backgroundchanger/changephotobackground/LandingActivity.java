@@ -1,0 +1,280 @@
+package com.syvatro.backgroundchanger.changephotobackground;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import c.e.b.e.a_2;
+import c.e.b.f.a.a.b_2;
+import c.e.b.f.a.a.i_2;
+import c.e.b.f.a.a.w;
+
+import app.ads.AdManager;
+import app.ads.UpdateSuccessListener;
+import app.analytics.AnalyticsLogger;
+import app.shared.code.util.Utils;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
+import com.syvatro.backgroundchanger.changephotobackground.myimage.MyAlbumActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+public class LandingActivity extends RootActivity {
+    /**
+     * Static so that the camera target survives until onActivityResult. A gallery result
+     * overwrites it with the picked Uri.
+     */
+    public static Uri capturedImageUri;
+    public b_2 reviewManager;
+    public File tempFile = null;
+
+    /**
+     * The component is built once per process under a lock on a_2's class and reused by later
+     * calls.
+     */
+    public void initReviewManager() {
+        Context applicationContext = getApplicationContext();
+        w component;
+        synchronized (a_2.class) {
+            if (a_2.a == null) {
+                Context appContext;
+                // Uses the application context when one is available and otherwise falls back to
+                // the given context.
+                i_2 module = new i_2((appContext = applicationContext.getApplicationContext()) != null
+                        ? appContext : applicationContext);
+                a_2.a = new w(module);
+            }
+            component = a_2.a;
+        }
+        this.reviewManager = (b_2) component.f.zza();
+        this.reviewManager.b().addOnSuccessListener(new UpdateSuccessListener(this));
+    }
+
+    /**
+     * Only RESULT_OK (-1) is handled. The request codes are 907 for a gallery pick, 906 for a
+     * camera capture and 555 for the update flow.
+     */
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The if/else pairs below are independent: a 907 result also logs the camera fail event,
+        // and a 906 result logs the gallery fail event.
+        if (i2 == -1) {
+            if (i == 907) {
+                capturedImageUri = intent.getData();
+                Intent intent2 = new Intent(this, BackgroundCropActivty.class);
+                intent2.setData(capturedImageUri);
+                startActivity(intent2);
+                try {
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_success", hashMap);
+                } catch (Exception e4) {
+                    Utils.reportException(e4, c.e.d.l.i_2.a());
+                }
+            } else {
+                try {
+                    HashMap<String, String> hashMap2 = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap2);
+                } catch (Exception e5) {
+                    Utils.reportException(e5, c.e.d.l.i_2.a());
+                }
+            }
+            // A capture returns no Uri of its own. The image was written to capturedImageUri,
+            // which was set when the camera was launched.
+            if (i == 906) {
+                Intent intent3 = new Intent(this, BackgroundCropActivty.class);
+                intent3.setData(capturedImageUri);
+                startActivity(intent3);
+                try {
+                    HashMap<String, String> hashMap3 = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap3);
+                } catch (Exception e6) {
+                    Utils.reportException(e6, c.e.d.l.i_2.a());
+                }
+            } else {
+                try {
+                    HashMap<String, String> hashMap4 = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap4);
+                } catch (Exception e7) {
+                    Utils.reportException(e7, c.e.d.l.i_2.a());
+                }
+            }
+            if (i == 555) {
+                if (i2 == 0) {
+                    Toast.makeText(getApplicationContext(), "Update canceled by user! Result Code: " + i2, 1).show();
+                } else if (i2 == -1) {
+                    Toast.makeText(getApplicationContext(), "Update success! Result Code: " + i2, 1).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + i2, 1).show();
+                    initReviewManager();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.landing_home_activity);
+        AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.layNativeGoogle), (ShimmerFrameLayout) findViewById(R.id.shimmerContainer), (NativeAdLayout) findViewById(R.id.native_ad_container));
+        AdManager.loadAdmobInterstitial(this);
+        ensurePermissions();
+        initReviewManager();
+        // The visit counter starts at 1. Every third value (3, 6, 9, ...) opens the pro screen,
+        // unless skipReloadOnDismiss is set.
+        AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
+        if (!AdManager.isPremium(this)) {
+            AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
+            int i = AdManager.prefs.getInt("userComeCount", 1);
+            Log.e("howManyTimeUserCome-->>", "" + i);
+            if (i % 3 == 0 && !AdManager.skipReloadOnDismiss) {
+                ProBenefitActivity.launch(this);
+            }
+            // The counter advances only while skipReloadOnDismiss is clear. For example, a stored
+            // 3 shows the offer and then stores 4.
+            if (!AdManager.skipReloadOnDismiss && !AdManager.isPremium(this)) {
+                AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
+                int i2 = AdManager.prefs.getInt("userComeCount", 1) + 1;
+                if (AdManager.prefs == null) {
+                    AdManager.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                }
+                SharedPreferences.Editor edit = getSharedPreferences("prefForTutorial", 0).edit();
+                edit.putInt("userComeCount", i2);
+                edit.apply();
+            }
+        }
+        findViewById(R.id.layPro).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ProBenefitActivity.launch(LandingActivity.this);
+            }
+        });
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("reason", "Oncreate");
+            hashMap.put("activity", "Home");
+            AnalyticsLogger.getInstance().logEvent("event_app_home_on_create", hashMap);
+        } catch (Exception e) {
+            Utils.reportException(e, c.e.d.l.i_2.a());
+        }
+        findViewById(R.id.layAiAutoCut).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Navigation is done in onFinished, so the next screen opens only after the
+                // interstitial step has completed.
+                AdManager.showInterstitialWithInterval(LandingActivity.this, new AdManager.AdCallback() {
+                    @Override
+                    public void onFinished() {
+                        LandingActivity.this.startActivity(new Intent(LandingActivity.this, StartAutoCutActivity.class));
+                    }
+                });
+            }
+        });
+        findViewById(R.id.layCamera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click is dropped unless ensurePermissions returns true.
+                if (!LandingActivity.this.ensurePermissions()) {
+                    return;
+                }
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // Every capture reuses the same temp.jpg and overwrites the previous shot.
+                // onDestroy deletes it.
+                tempFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "temp.jpg");
+                File file = tempFile;
+                if (file != null) {
+                    try {
+                        file.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    capturedImageUri = Uri.fromFile(tempFile);
+                    if (Build.VERSION.SDK_INT < 24) {
+                        intent.putExtra("output", capturedImageUri);
+                    } else {
+                        intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", tempFile));
+                    }
+                    startActivityForResult(intent, 906);
+                }
+                try {
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_camera_click", hashMap);
+                } catch (Exception e2) {
+                    Utils.reportException(e2, c.e.d.l.i_2.a());
+                }
+            }
+        });
+        findViewById(R.id.layGallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!LandingActivity.this.ensurePermissions()) {
+                    return;
+                }
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                LandingActivity.this.startActivityForResult(intent, 907);
+                try {
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_click", hashMap);
+                } catch (Exception e) {
+                    Utils.reportException(e, c.e.d.l.i_2.a());
+                }
+            }
+        });
+        findViewById(R.id.layMyCreation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!LandingActivity.this.ensurePermissions()) {
+                    return;
+                }
+                AdManager.showInterstitialWithInterval(LandingActivity.this, new AdManager.AdCallback() {
+                    @Override
+                    public void onFinished() {
+                        LandingActivity.this.startActivity(new Intent(LandingActivity.this, MyAlbumActivity.class).putExtra("isHome", true));
+                    }
+                });
+            }
+        });
+        findViewById(R.id.laySetting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdManager.showInterstitialWithInterval(LandingActivity.this, new AdManager.AdCallback() {
+                    @Override
+                    public void onFinished() {
+                        LandingActivity.this.startActivity(new Intent(LandingActivity.this, SettingActivity.class));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removes the camera capture file when this activity is destroyed.
+        File file = tempFile;
+        if (file != null && file.exists()) {
+            tempFile.delete();
+        }
+        super.onDestroy();
+    }
+}
