@@ -25,7 +25,7 @@ public class AdCloseCallback extends c.e.b.d.a.l {
         interstitialCallback.appOpenAd = null;
         interstitialCallback.isShowingAd = false;
         // Reports true here; b() reports false.
-        splashListener.onSplashResult(true);
+        splashListener.onShowAdComplete(true);
         interstitialCallback.loadAd(activity);
     }
 
@@ -33,7 +33,7 @@ public class AdCloseCallback extends c.e.b.d.a.l {
     public void b(final c.e.b.d.a.a_2 error) {
         interstitialCallback.appOpenAd = null;
         interstitialCallback.isShowingAd = false;
-        splashListener.onSplashResult(false);
+        splashListener.onShowAdComplete(false);
         interstitialCallback.loadAd(activity);
     }
 

@@ -676,7 +676,7 @@ public class AdManager {
      */
     public static void hideShimmer(ShimmerFrameLayout shimmer) {
         try {
-            shimmer.b();
+            shimmer.stopShimmer();
         } catch (Exception ignored) { }
         try {
             shimmer.setVisibility(View.GONE);

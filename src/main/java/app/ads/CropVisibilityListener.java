@@ -39,7 +39,7 @@ public class CropVisibilityListener implements CropView.ActionListener {
             public void run() {
                 // Of all modes, only 5 has an effect here: it hides the offset bar.
                 if (mode == 5) {
-                    activity.offsetSeekbarLayout.setVisibility(View.GONE);
+                    activity.offset_seekbar_lay.setVisibility(View.GONE);
                 }
             }
         });

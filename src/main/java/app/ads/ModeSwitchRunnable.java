@@ -21,67 +21,67 @@ public class ModeSwitchRunnable implements Runnable {
         // Each step enables its own tool and disables the previous one, in the order auto, lasso
         // (2), erase (3), restore (1), zoom (4).
         if (this.mode == 2) {
-            activity.descLayout.setVisibility(View.GONE);
-            activity.descLayout.clearAnimation();
-            activity.lassoLayout.setVisibility(View.VISIBLE);
-            activity.lassoLayout.startAnimation(activity.scaleAnim);
+            activity.rel_desc.setVisibility(View.GONE);
+            activity.rel_desc.clearAnimation();
+            activity.rel_lasso.setVisibility(View.VISIBLE);
+            activity.rel_lasso.startAnimation(activity.scaleAnim);
             activity.lassoButtonRow.startAnimation(activity.scaleAnim);
-            activity.lassoButton.setEnabled(true);
+            activity.btnLasso.setEnabled(true);
             activity.lassoButtonRow.setEnabled(true);
-            activity.autoButton.setEnabled(false);
+            activity.btnAuto.setEnabled(false);
             activity.autoButtonRow.setEnabled(false);
         }
         if (this.mode == 1) {
-            activity.descLayout.setVisibility(View.GONE);
-            activity.descLayout.clearAnimation();
-            activity.restoreLayout.setVisibility(View.VISIBLE);
-            activity.restoreLayout.startAnimation(activity.scaleAnim);
+            activity.rel_desc.setVisibility(View.GONE);
+            activity.rel_desc.clearAnimation();
+            activity.rel_bw.setVisibility(View.VISIBLE);
+            activity.rel_bw.startAnimation(activity.scaleAnim);
             activity.restoreButtonRow.startAnimation(activity.scaleAnim);
-            activity.restoreButton.setEnabled(true);
+            activity.btnRestore.setEnabled(true);
             activity.restoreButtonRow.setEnabled(true);
-            activity.eraseButton.setEnabled(false);
+            activity.btnErase.setEnabled(false);
             activity.eraseButtonRow.setEnabled(false);
         }
         if (this.mode == 4) {
-            activity.descLayout.setVisibility(View.GONE);
-            activity.descLayout.clearAnimation();
-            activity.zoomLayout.setVisibility(View.VISIBLE);
-            activity.zoomLayout.startAnimation(activity.scaleAnim);
+            activity.rel_desc.setVisibility(View.GONE);
+            activity.rel_desc.clearAnimation();
+            activity.rel_zoom.setVisibility(View.VISIBLE);
+            activity.rel_zoom.startAnimation(activity.scaleAnim);
             activity.zoomButtonRow.startAnimation(activity.scaleAnim);
-            activity.zoomButton.setEnabled(true);
+            activity.btnZoom.setEnabled(true);
             activity.zoomButtonRow.setEnabled(true);
-            activity.restoreButton.setEnabled(false);
+            activity.btnRestore.setEnabled(false);
             activity.restoreButtonRow.setEnabled(false);
         }
         // Mode 3 hides instrLayout rather than descLayout and stops the four instruction
         // animations.
         if (this.mode == 3) {
-            activity.instrLayout.setVisibility(View.GONE);
-            activity.instr1Layout.clearAnimation();
-            activity.instr2Layout.clearAnimation();
-            activity.outsideCutLayout.clearAnimation();
-            activity.insideCutLayout.clearAnimation();
-            activity.eraseLayout.setVisibility(View.VISIBLE);
-            activity.eraseLayout.startAnimation(activity.scaleAnim);
+            activity.rel_instr.setVisibility(View.GONE);
+            activity.rel_instr1.clearAnimation();
+            activity.rel_instr2.clearAnimation();
+            activity.rel_outside_cut.clearAnimation();
+            activity.rel_inside_cut.clearAnimation();
+            activity.rel_color.setVisibility(View.VISIBLE);
+            activity.rel_color.startAnimation(activity.scaleAnim);
             activity.eraseButtonRow.startAnimation(activity.scaleAnim);
-            activity.eraseButton.setEnabled(true);
+            activity.btnErase.setEnabled(true);
             activity.eraseButtonRow.setEnabled(true);
-            activity.lassoButton.setEnabled(false);
+            activity.btnLasso.setEnabled(false);
             activity.lassoButtonRow.setEnabled(false);
         }
 
         // Mode 5 brings back the instructions and hides the offset bar and the zoom panel.
         if (this.mode == 5) {
-            activity.descLayout.setVisibility(View.GONE);
-            activity.descLayout.clearAnimation();
-            activity.instrLayout.setVisibility(View.VISIBLE);
-            activity.instr1Layout.startAnimation(activity.scaleAnim);
-            activity.instr2Layout.startAnimation(activity.scaleAnim);
-            activity.outsideCutLayout.startAnimation(activity.scaleAnim);
-            activity.insideCutLayout.startAnimation(activity.scaleAnim);
-            activity.offsetSeekbarLayout.setVisibility(View.GONE);
-            activity.zoomLayout.setVisibility(View.GONE);
-            activity.zoomButton.clearAnimation();
+            activity.rel_desc.setVisibility(View.GONE);
+            activity.rel_desc.clearAnimation();
+            activity.rel_instr.setVisibility(View.VISIBLE);
+            activity.rel_instr1.startAnimation(activity.scaleAnim);
+            activity.rel_instr2.startAnimation(activity.scaleAnim);
+            activity.rel_outside_cut.startAnimation(activity.scaleAnim);
+            activity.rel_inside_cut.startAnimation(activity.scaleAnim);
+            activity.offset_seekbar_lay.setVisibility(View.GONE);
+            activity.rel_zoom.setVisibility(View.GONE);
+            activity.btnZoom.clearAnimation();
         }
 
     }

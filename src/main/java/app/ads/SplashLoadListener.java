@@ -18,7 +18,7 @@ public class SplashLoadListener implements ChangePhotoBackApp.AppOpenCallback {
     }
 
     @Override
-    public void onSplashResult(final boolean adLoaded) {
+    public void onShowAdComplete(final boolean adLoaded) {
         // Counts every result, success or not.
         activity.launchCount++;
         // On the fourth failure the landing screen opens anyway; finish() keeps the splash out of

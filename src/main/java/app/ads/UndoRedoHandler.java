@@ -16,10 +16,10 @@ public class UndoRedoHandler implements CropView.UndoRedoListener {
      */
     public void onUndoRedoStart(boolean state, int mode) {
         if (state) {
-            activity.setToolState(activity.redoText, mode, activity.redoButton, R.drawable.ic_redo1, state);
+            activity.setToolState(activity.redoText, mode, activity.btnRedo, R.drawable.ic_redo1, state);
             return;
         }
-        activity.setToolState(activity.redoText, mode, activity.redoButton, R.drawable.ic_redo1, state);
+        activity.setToolState(activity.redoText, mode, activity.btnRedo, R.drawable.ic_redo1, state);
     }
     /**
      * Updates the undo button and its text, passing state and mode straight through.
@@ -27,10 +27,10 @@ public class UndoRedoHandler implements CropView.UndoRedoListener {
     public void onRedoStart(boolean state, int mode) {
 
         if (state ) {
-            activity.setToolState(activity.undoText, mode, activity.undoButton, R.drawable.ic_undo1, state);
+            activity.setToolState(activity.undoText, mode, activity.btnUndo, R.drawable.ic_undo1, state);
             return;
         }
-        activity.setToolState(activity.undoText, mode, activity.undoButton, R.drawable.ic_undo1, state);
+        activity.setToolState(activity.undoText, mode, activity.btnUndo, R.drawable.ic_undo1, state);
 
     }
 }

@@ -40,13 +40,13 @@ public class EraserBgDismissListener implements DialogInterface.OnDismissListene
         activity.imageEditor = new EraserView(activity);
 
         // create overlay view
-        activity.overlayView = new ImageView(activity);
+        activity.overlayImage = new ImageView(activity);
 
         // set preview bitmap for eraser
         activity.imageEditor.setImageBitmap(EraserBgActivity.previewBitmap);
 
         // set preview bitmap for overlay
-        ImageView imageView = activity.overlayView;
+        ImageView imageView = activity.overlayImage;
         Bitmap input = EraserBgActivity.previewBitmap;
         Paint rectPaint = new Paint();
         rectPaint. setColor(Color. GREEN);
@@ -92,10 +92,10 @@ public class EraserBgDismissListener implements DialogInterface.OnDismissListene
         activity.mainLayout.removeAllViews();
         activity. mainLayout. setScaleX(1.0F);
         activity. mainLayout. setScaleY(1.0F);
-        activity. mainLayout. addView(activity.overlayView);
+        activity. mainLayout. addView(activity.overlayImage);
         activity. mainLayout. addView(activity.imageEditor);
         activity.imageEditor.invalidate();
-        activity.overlayView.setVisibility(View.GONE);
+        activity.overlayImage.setVisibility(View.GONE);
 
         activity.imageEditor.setUndoRedoListener(new EraserBgUndoRedoListener(activity));
         EraserBgActivity.previewBitmap.recycle();

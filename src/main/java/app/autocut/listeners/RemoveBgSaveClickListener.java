@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.analytics.AnalyticsLogger;
-import app.autocut.listeners.result.SharedBitmapHolder;
+import app.autocut.listeners.shared.SharedBitmapHolder;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class RemoveBgSaveClickListener implements View.OnClickListener {
         bitmap = SharedBitmapHolder.bitmap;
         Bitmap importedBitmap = RemoveBgActivity.importedBitmap;
         // save the bitmap on a background thread
-        new Thread(new BitmapSaveRunnable(activity, bitmap)).start();
+        new Thread(new SaveImageRunnable(activity, bitmap)).start();
         activity.enabled = true;
         // Analytics errors are caught here so they cannot affect the save already started.
         try {

@@ -3,7 +3,7 @@ package app.autocut.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.autocut.listeners.segmentation.ProcessedBitmapHolder;
+import app.autocut.listeners.shared.SharedBitmapHolder;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
@@ -22,9 +22,9 @@ public class RemoveBgSegmentationSuccessListener implements OnSuccessListener {
         MLImageSegmentation segmentation = (MLImageSegmentation)object;
         if (segmentation != null) {
             activity.sourceBitmap = segmentation.getForeground();
-            // The foreground is both shown here and kept in ProcessedBitmapHolder for use outside
+            // The foreground is both shown here and kept in SharedBitmapHolder for use outside
             // this activity.
-            Bitmap bitmap = ProcessedBitmapHolder.bitmap = activity.sourceBitmap;
+            Bitmap bitmap = SharedBitmapHolder.bitmap = activity.sourceBitmap;
 
             activity.mainImage.setImageBitmap(bitmap);
             // The loading layout is hidden only on success; the failure path leaves it visible.

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.karumi.dexter.R;
+import com.syvatro.backgroundchanger.changephotobackground.R;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActiv
 
 import java.io.File;
 
-import app.ads.AdCallback;
+import app.ads.AdManager.AdCallback;
 
 /**
  * Ad callback that opens SavePhotoActivity once the ad flow finishes, passing the file's absolute

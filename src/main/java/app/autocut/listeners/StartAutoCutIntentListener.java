@@ -15,7 +15,7 @@ public class StartAutoCutIntentListener implements ChangePhotoBackApp.AppOpenCal
     }
 
     @Override
-    public void onResult(boolean executed) {
+    public void onShowAdComplete(boolean executed) {
         // Starts the intent whatever executed says, so navigation happens whether or not the
         // app-open step ran.
         activity.startActivity(intent);

@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,10 +34,11 @@ import app.photo.editor.tools.MultiTouchListener;
 import app.ads.OffsetSeekListener;
 import app.ads.RadiusSeekListener;
 import app.ads.ThresholdSeekListener;
+import app.ads.TutorialDismissListener;
 import app.analytics.AnalyticsLogger;
-import app.shared.logging.helpers.CrashLogger;
-import app.support.media.util.ShareHelper;
-import app.support.report.crash.ErrorReporter;
+import app.util.CrashLogger;
+import app.image.ShareHelper;
+import app.crash.ErrorReporter;
 
 import java.util.HashMap;
 
@@ -875,6 +877,23 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 	}
 
 	public class PinchListener implements MultiTouchListener.ScaleCallback {
+		public final BackgroundCropActivty activity = BackgroundCropActivty.this;
+		public AlertDialog dialog;
+
+		// The pinch that ends the tutorial shows, once, the dialog whose button closes it.
+		@Override
+		public void onScaled() {
+			if (dialog != null)
+				return;
+			Button okButton = new Button(activity);
+			okButton.setText(R.string.ok);
+			dialog = new AlertDialog.Builder(activity,
+					android.R.style.Theme_DeviceDefault_Dialog)
+					.setTitle(R.string.tut_title).setView(okButton)
+					.setCancelable(false).create();
+			okButton.setOnClickListener(new TutorialDismissListener(this, dialog));
+			dialog.show();
+		}
 	}
 
 	public class SkipTutorialListener implements

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import core.base.tools.util.CrashLogger;
-import core.extras.diagnostics.logging.ErrorReporter;
-import core.extras.media.share.ShareHelper;
+import app.util.CrashLogger;
+import app.crash.ErrorReporter;
+import app.image.ShareHelper;
 import app.ads.AdManager;
 import app.analytics.AnalyticsLogger;
 

@@ -27,12 +27,12 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.ads.AdManager;
-import app.editor.main.common.MultiTouchListener;
+import app.photo.editor.tools.MultiTouchListener;
 import app.analytics.AnalyticsLogger;
-import app.editor.main.common.cutout.data.SharedBitmapHolder;
-import app.platform.image.util.ShareHelper;
-import app.platform.reporting.crash.ErrorReporter;
-import app.support.util.common.CrashLogger;
+import app.autocut.listeners.shared.SharedBitmapHolder;
+import app.image.ShareHelper;
+import app.crash.ErrorReporter;
+import app.util.CrashLogger;
 
 import widgets.color.ColorPickerDialog;
 
@@ -466,6 +466,12 @@ public class SetNewBackgroundImageActivity extends Activity {
         }
 
         private class OnChangeColorListener implements ColorPickerDialog.OnColorListener {
+            @Override
+            public void onColorSelected(int index, int color) {
+                selectedIndex = index;
+                imageView.setImageBitmap(null);
+                canvasLayout.setBackgroundColor(color);
+            }
         }
     }
 

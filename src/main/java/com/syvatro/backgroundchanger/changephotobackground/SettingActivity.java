@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import app.ads.AdManager;
-import app.support.util.common.CrashLogger;
+import app.util.CrashLogger;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 

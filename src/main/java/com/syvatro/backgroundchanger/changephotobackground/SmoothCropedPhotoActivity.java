@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.image.ShareHelper;
-import app.reporting.ErrorReporter;
+import app.crash.ErrorReporter;
 import app.ads.CropSaveClickListener;
 import app.ads.CropApplyClickListener;
 import app.ads.CropAddBgClickListener;
@@ -37,10 +37,10 @@ import app.ads.SaveDismissListener;
 import app.ads.AddBgClickListener;
 import app.ads.SavePngClickListener;
 import app.ads.SaveJpgClickListener;
-import app.ads.ImageTouchListener;
+import app.photo.editor.tools.MultiTouchListener;
 import app.ads.AdManager;
 import app.analytics.AnalyticsLogger;
-import app.logging.CrashLogger;
+import app.util.CrashLogger;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -129,6 +129,8 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		mainImage = (ImageView) findViewById(R.id.main_img);
 		mainLayout = (RelativeLayout) findViewById(R.id.layMain);
 		logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
+		findViewById(R.id.imgBtnBack).setOnClickListener(this);
+		findViewById(R.id.imgBtnSave).setOnClickListener(this);
 		findViewById(R.id.layPro)
 				.setOnClickListener(v -> ProBenefitActivity.launch(this));
 
@@ -182,8 +184,8 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 			}
 		});
 
-		ImageTouchListener touchListener = new ImageTouchListener();
-		touchListener.touchEnabled = true;
+		MultiTouchListener touchListener = new MultiTouchListener();
+		touchListener.enabled = true;
 		mainImage.setOnTouchListener(touchListener);
 
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
@@ -291,7 +293,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 			processedBitmap = Bitmap.createScaledBitmap(processedBitmap,
 					bitmap.getWidth(), bitmap.getHeight(), true);
 
-			processedBitmap = ShareHelper.mergeBitmaps(bitmap, processedBitmap);
+			processedBitmap = ShareHelper.composeImage(bitmap, processedBitmap);
 			bitmap.recycle();
 
 			// -->Logo Resize
@@ -392,7 +394,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 			processedBitmap = Bitmap.createScaledBitmap(processedBitmap,
 					bitmap.getWidth(), bitmap.getHeight(), true);
 
-			processedBitmap = ShareHelper.mergeBitmaps(bitmap, processedBitmap);
+			processedBitmap = ShareHelper.composeImage(bitmap, processedBitmap);
 			bitmap.recycle();
 
 			if (!file.exists())

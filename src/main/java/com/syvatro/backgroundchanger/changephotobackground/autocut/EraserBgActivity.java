@@ -19,8 +19,8 @@ import b.b.c.j;
 
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
-import app.support.CrashLogger;
-import app.helper.ShareHelper;
+import app.util.CrashLogger;
+import app.image.ShareHelper;
 
 import app.autocut.listeners.EraserBgDismissListener;
 import app.autocut.listeners.EraserBgOffsetSeekBarListener;
@@ -32,8 +32,8 @@ import app.autocut.listeners.EraserBgThresholdSeekBarListener;
 import app.autocut.listeners.EraserBgUndoRedoListener;
 import app.autocut.listeners.EraserBgImageLoader;
 import app.autocut.listeners.crash.CrashHandler;
-import app.autocut.listeners.editor.view.ImageEditor;
-import app.autocut.listeners.editor.view.ZoomTouchListener;
+import app.autocut.listeners.eraser.view.EraserView;
+import app.photo.editor.tools.MultiTouchListener;
 
 /**
  * This screen hosts the ImageEditor for cutting out the background. It returns its output through
@@ -53,7 +53,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
      * This is static, so onCreate resets it to 1 for each new screen.
      */
     public static int backgroundIndex = 1;
-    public ImageEditor imageEditor;
+    public EraserView imageEditor;
     public ImageView backButton, undoButton, redoButton, saveButton, backgroundView;
     public ImageView cutInButton, cutOutButton;
     public ImageView eraserIcon, autoIcon, lassoIcon, restoreIcon, zoomIcon;
@@ -125,7 +125,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                                         imageEditor.historyIndex++;
                                         imageEditor.refreshPreview();
 
-                                        ImageEditor.EditorStateListener listener = imageEditor.stateListener;
+                                        EraserView.UndoRedoListener listener = imageEditor.stateListener;
 
                                         if (listener != null) {
 
@@ -146,7 +146,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                                         // up disabled with a count of 0 when both lists are the
                                         // same size.
                                         if (imageEditor.historyIndex + 1 >= imageEditor.history.size()) {
-                                            ImageEditor.EditorStateListener redoListener = imageEditor.stateListener;
+                                            EraserView.UndoRedoListener redoListener = imageEditor.stateListener;
 
                                             if (redoListener != null) {
 
@@ -201,7 +201,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                                         StringBuilder indexBuilder = new StringBuilder().append(" Curindx ")
                                                 .append(imageEditor.historyIndex).append("  ");
                                         CrashLogger.appendSizeAndLog(imageEditor.history, indexBuilder, "testings");
-                                        ImageEditor.EditorStateListener listener = imageEditor.stateListener;
+                                        EraserView.UndoRedoListener listener = imageEditor.stateListener;
 
                                         if (listener != null) {
 
@@ -213,7 +213,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                                         }
 
                                         if (imageEditor.historyIndex < 0) {
-                                            ImageEditor.EditorStateListener undoListener = imageEditor.stateListener;
+                                            EraserView.UndoRedoListener undoListener = imageEditor.stateListener;
                                             if (undoListener != null) {
                                                 ((EraserBgUndoRedoListener) undoListener).onUndoStateChanged(false, imageEditor.historyIndex + 1);
                                             }
@@ -388,9 +388,9 @@ public class EraserBgActivity extends j implements View.OnClickListener {
 
             case R.id.relativeLayoutZoom:
                 // In zoom mode the editor ignores touches and all panels are hidden, so only
-                // ZoomTouchListener on mainLayout reacts.
+                // MultiTouchListener on mainLayout reacts.
                 imageEditor.setTouchEnabled(false);
-                mainLayout.setOnTouchListener(new ZoomTouchListener());
+                mainLayout.setOnTouchListener(new MultiTouchListener());
                 imageEditor.setMODE(0);
                 imageEditor.invalidate();
 

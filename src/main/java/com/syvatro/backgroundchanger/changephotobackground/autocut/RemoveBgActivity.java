@@ -33,8 +33,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.ui.color.CrashLogger;
-import com.image.tools.util.ShareHelper;
+import app.util.CrashLogger;
+import app.image.ShareHelper;
 import app.ads.AdManager;
 import app.autocut.listeners.ColorFilterSeekBarListener;
 import app.autocut.listeners.DialogDismissClickListener;
@@ -52,10 +52,10 @@ import app.autocut.listeners.ShowAdjustPanelClickListener;
 import app.autocut.listeners.ShowEffectPanelClickListener;
 import app.autocut.listeners.ShowSavedPhotoAltCallback;
 import app.autocut.listeners.ShowSavedPhotoCallback;
-import com.photo.editor.app.autocut.common.CrashHandler;
-import com.photo.editor.app.autocut.common.SharedBitmapHolder;
+import app.autocut.listeners.crash.CrashHandler;
+import app.autocut.listeners.shared.SharedBitmapHolder;
 import com.photo.editor.app.autocut.storage.ImageSaver;
-import com.photo.editor.app.autocut.touch.ImageTouchListener;
+import app.photo.editor.tools.MultiTouchListener;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -598,7 +598,7 @@ public class RemoveBgActivity extends b.b.c.j {
         this.refreshButtonContainer = (RoundedFrameLayout) findViewById(R.id.refresh_button_container);
 
         this.wingsImage.setVisibility(8);
-        this.mainImage.setOnTouchListener(new ImageTouchListener(this, Boolean.valueOf(true)));
+        this.mainImage.setOnTouchListener(new MultiTouchListener());
         findViewById(R.id.imageViewCloseWings).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 RemoveBgActivity.this.onBackPressed();

@@ -20,7 +20,7 @@ import app.photo.background.core.autocut.StartAutoCutMediaPermissionListener;
 import app.autocut.listeners.StartAutoCutPermissionErrorHandler;
 import app.autocut.listeners.StartAutoCutPermissionErrorListener;
 import app.photo.background.core.autocut.StartAutoCutStoragePermissionListener;
-import app.photo.background.core.autocut.bitmap.SharedBitmapHolder;
+import app.autocut.listeners.shared.SharedBitmapHolder;
 import app.photo.background.storage.ImageFileHelper;
 
 import com.facebook.shimmer.ShimmerFrameLayout;

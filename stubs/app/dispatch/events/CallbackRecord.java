@@ -1,0 +1,5 @@
+// Stand-in for a Google Play services callback record.
+package app.dispatch.events;
+
+public final class CallbackRecord {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX LifecycleOwner.
+package b.q;
+
+public interface k {
+}

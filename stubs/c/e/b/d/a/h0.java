@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads task that sends a native ad request off the calling thread.
+package c.e.b.d.a;
+
+import android.os.RemoteException;
+
+import app.dispatch.events.xe0;
+import c.e.b.d.a.y.a.k2;
+
+public class h0 implements Runnable {
+    private final e_2 loader;
+    private final k2 request;
+
+    public h0(e_2 loader, k2 request) {
+        this.loader = loader;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            loader.c_4.P1(loader.a.a(loader.b, request));
+        } catch (RemoteException e) {
+            xe0.e("Failed to load ad.", e);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin MAX native ad view: a plain FrameLayout.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MaxNativeAdView extends FrameLayout {
+    public MaxNativeAdView(Context context) {
+        super(context);
+    }
+
+    public MaxNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
