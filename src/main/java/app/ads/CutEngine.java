@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The cut-out work CropView and EraserView share. The source picture never changes; an ALPHA_8
- * mask keeps a pixel at 255 and cuts it at 0, and shown is the source under that mask. Modes:
- * 0 none, 1 erase brush, 2 auto, 3 lasso, 4 restore brush. masks holds the mask after each step.
+ * mask marks the cut pixels at 255, and shown is the source less that mask. Modes: 0 none,
+ * 1 erase brush, 2 auto, 3 lasso, 4 restore brush. masks holds the mask after each step.
  */
 public class CutEngine {
 
@@ -56,24 +56,20 @@ public class CutEngine {
      * Puts back the mask of step index, or a mask that cuts nothing at -1, and returns shown.
      */
     public Bitmap show(int index) {
-        if (index >= 0) {
-            mask = masks.get(index).copy(Bitmap.Config.ALPHA_8, true);
-        } else {
-            mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ALPHA_8);
-            mask.eraseColor(Color.BLACK);
-        }
+        mask = index >= 0 ? masks.get(index).copy(Bitmap.Config.ALPHA_8, true)
+                : Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ALPHA_8);
         return compose();
     }
 
     /**
-     * Redraws shown as the source under the mask.
+     * Redraws shown as the source less the mask.
      */
     public Bitmap compose() {
         Canvas canvas = new Canvas(shown);
         paint.setShader(null);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         canvas.drawBitmap(source, 0, 0, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         canvas.drawBitmap(mask, 0, 0, paint);
         return shown;
     }
@@ -121,7 +117,9 @@ public class CutEngine {
                 break;
             case MotionEvent.ACTION_UP:
                 down = false;
+                brush(x, y);
                 if (mode == 3) {
+                    lasso.lineTo(x, y);
                     lasso.close();
                 }
                 done = mode;
@@ -151,11 +149,13 @@ public class CutEngine {
         paint.setStrokeWidth(radius * 2);
         paint.setColor(Color.BLACK);
         paint.setShader(null);
-        paint.setXfermode(mode == 1 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+        paint.setXfermode(mode == 4 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
         new Canvas(mask).drawLine(lastX, lastY, x, y, paint);
         if (mode == 4) {
             paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        } else {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
         new Canvas(shown).drawLine(lastX, lastY, x, y, paint);
         paint.setShader(null);
@@ -167,9 +167,11 @@ public class CutEngine {
     public void cut(boolean inside) {
         lasso.setFillType(inside ? Path.FillType.WINDING : Path.FillType.INVERSE_WINDING);
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.BLACK);
         paint.setShader(null);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        paint.setXfermode(null);
         new Canvas(mask).drawPath(lasso, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         new Canvas(shown).drawPath(lasso, paint);
         lasso.reset();
         lasso.setFillType(Path.FillType.WINDING);
@@ -185,17 +187,17 @@ public class CutEngine {
         if (seed.x < 0 || seed.y < 0 || seed.x >= w || seed.y >= h) {
             return result;
         }
-        int[] colors = new int[w * h], kept = new int[w * h], stack = new int[w * h];
+        int[] colors = new int[w * h], cut = new int[w * h], stack = new int[w * h];
         boolean[] seen = new boolean[w * h];
         source.getPixels(colors, 0, w, 0, 0, w, h);
-        result.getPixels(kept, 0, w, 0, 0, w, h);
+        result.getPixels(cut, 0, w, 0, 0, w, h);
         int target = colors[seed.y * w + seed.x];
         int top = 0;
         stack[top++] = seed.y * w + seed.x;
         seen[stack[0]] = true;
         while (top > 0) {
             int i = stack[--top];
-            kept[i] = 0;
+            cut[i] = Color.BLACK;
             int x = i % w;
             int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, i - w, i + w};
             for (int n : next) {
@@ -205,7 +207,7 @@ public class CutEngine {
                 }
             }
         }
-        result.setPixels(kept, 0, w, 0, 0, w, h);
+        result.setPixels(cut, 0, w, 0, 0, w, h);
         return result;
     }
 

@@ -469,7 +469,7 @@ public class SetNewBackgroundImageActivity extends Activity {
             @Override
             public void onColorSelected(int index, int color) {
                 selectedIndex = index;
-                imageView.setImageBitmap(null);
+                imageView.setImageDrawable(null);
                 canvasLayout.setBackgroundColor(color);
             }
         }

@@ -129,8 +129,6 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		mainImage = (ImageView) findViewById(R.id.main_img);
 		mainLayout = (RelativeLayout) findViewById(R.id.layMain);
 		logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-		findViewById(R.id.imgBtnBack).setOnClickListener(this);
-		findViewById(R.id.imgBtnSave).setOnClickListener(this);
 		findViewById(R.id.layPro)
 				.setOnClickListener(v -> ProBenefitActivity.launch(this));
 
