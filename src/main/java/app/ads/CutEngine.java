@@ -149,14 +149,14 @@ public class CutEngine {
         paint.setStrokeWidth(radius * 2);
         paint.setColor(Color.BLACK);
         paint.setShader(null);
-        paint.setXfermode(mode == 4 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+        // Erase marks the stroke on the mask and clears it from shown; restore unmarks it and
+        // paints the source back.
+        paint.setXfermode(mode == 1 ? null : new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         new Canvas(mask).drawLine(lastX, lastY, x, y, paint);
-        if (mode == 4) {
-            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        } else {
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        }
+        paint.setXfermode(new PorterDuffXfermode(
+                mode == 1 ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SRC));
+        paint.setShader(mode == 1 ? null
+                : new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(shown).drawLine(lastX, lastY, x, y, paint);
         paint.setShader(null);
     }

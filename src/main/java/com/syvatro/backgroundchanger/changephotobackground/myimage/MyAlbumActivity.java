@@ -95,6 +95,7 @@ public class MyAlbumActivity extends RootActivity {
         setContentView(R.layout.activity_my_album);
         noPhotosImage = (ImageView) findViewById(R.id.imgNoPhotos);
         photoGrid = (GridView) findViewById(R.id.gridPhotoList);
+        permissionList = new ArrayList<>();
         // Below API 23 permissions are granted at install, so images load directly.
         if(Build.VERSION.SDK_INT < 23){
             loadImages();
