@@ -31,7 +31,6 @@ import app.image.ShareHelper;
 import app.crash.ErrorReporter;
 import app.ads.CropSaveClickListener;
 import app.ads.CropApplyClickListener;
-import app.ads.CropAddBgClickListener;
 import app.ads.SaveThreadRunnable;
 import app.ads.SaveDismissListener;
 import app.ads.AddBgClickListener;
@@ -499,7 +498,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		float original_width = (float) joriginal_width;
 
 		((LinearLayout) dialog.findViewById(R.id.btn_add_bg)).setOnClickListener(
-				new CropAddBgClickListener(_object, dialog, joriginal_width,
+				new CropSaveClickListener(_object, dialog, joriginal_width,
 						joriginal_height));
 
 		// Save as PNG
