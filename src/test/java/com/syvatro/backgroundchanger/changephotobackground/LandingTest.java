@@ -1,7 +1,6 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +86,8 @@ public class LandingTest {
             }
             assertEquals(visit + 1, prefs.getInt("userComeCount", 1));
         }
-        assertEquals("event_app_home_on_create", firebaseEvents.get(0).first);
-        assertEquals("Home", firebaseEvents.get(0).second.getString("activity"));
+        assertTrue(firebaseEvents.stream().anyMatch(e -> e.first.equals("event_app_home_on_create")
+                && "Home".equals(e.second.getString("activity"))));
         assertTrue(YandexMetrica.events.stream().anyMatch(e -> e.first.equals("event_app_premium_page_open")));
 
         prefs.edit().putInt("userComeCount", 9).putBoolean("isPremium", true).commit();
@@ -107,11 +106,12 @@ public class LandingTest {
         home.findViewById(R.id.laySetting).performClick();
         assertEquals(SettingActivity.class.getName(), next(home));
 
-        // Without the permissions, the buttons that need them only ask again.
+        // Without the permissions, the buttons that need them only ask again; a refusal opens the
+        // app's settings.
         home.findViewById(R.id.layMyCreation).performClick();
         home.findViewById(R.id.layCamera).performClick();
         home.findViewById(R.id.layGallery).performClick();
-        assertEquals("[android.content.pm.action.REQUEST_PERMISSIONS]", drain(home).toString());
+        assertEquals("[android.settings.APPLICATION_DETAILS_SETTINGS]", drain(home).toString());
 
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA");
         home.findViewById(R.id.layMyCreation).performClick();

@@ -56,11 +56,6 @@ public class ProBenefitTest {
         return Robolectric.buildActivity(ProBenefitActivity.class, sent).setup().get();
     }
 
-    private void makePremium() {
-        app.getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE).edit()
-                .putBoolean("isPremium", true).commit();
-    }
-
     @Test
     public void purchaseEndsUnpaidUntilTheStoreDeliversOne() throws Exception {
         ProBenefitActivity pro = openFromHome();
@@ -95,7 +90,7 @@ public class ProBenefitTest {
 
     @Test
     public void premiumUserGetsTheContactButton() {
-        makePremium();
+        app.getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE).edit().putBoolean("isPremium", true).commit();
         ProBenefitActivity pro = openFromHome();
         TextView button = pro.purchaseButton;
         assertEquals("Contact Us", button.getText().toString());

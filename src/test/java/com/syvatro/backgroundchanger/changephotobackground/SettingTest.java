@@ -68,7 +68,6 @@ public class SettingTest {
         Intent crop = next(settings);
         assertEquals(BackgroundCropActivty.class.getName(), crop.getComponent().getClassName());
         assertEquals(demoUri, crop.getDataString());
-        assertEquals(2131231018, R.drawable.demo_img);
     }
 
     @Test

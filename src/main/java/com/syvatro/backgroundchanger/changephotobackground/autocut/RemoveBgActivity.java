@@ -613,9 +613,8 @@ public class RemoveBgActivity extends b.b.c.j {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress 0 skips the blur: sourceBitmap is shown as it is and becomes
-                // processedBitmap, while the previous processedBitmap moves into originalBitmap.
+                // processedBitmap.
                 if (i == 0) {
-                    originalBitmap = RemoveBgActivity.processedBitmap;
                     mainImage.setImageBitmap(RemoveBgActivity.processedBitmap = sourceBitmap);
                 } else {
                     // Each progress change starts a new worker thread and a new progress dialog.

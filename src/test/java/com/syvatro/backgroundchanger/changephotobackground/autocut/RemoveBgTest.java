@@ -89,11 +89,11 @@ public class RemoveBgTest {
 
     /** Runs the main looper until a worker thread's result has arrived. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 500);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -53,14 +53,14 @@ public class MyAlbumTest {
     }
 
     /** The app's folder for saved pictures, as the save screens write it. */
-    static File folder(Application app) {
+    public static File folder(Application app) {
         File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name));
         dir.mkdirs();
         return dir;
     }
 
     /** Writes a picture of random pixels, which no compression gets under 1 KB. */
-    static File picture(Application app, String name) throws Exception {
+    public static File picture(Application app, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
         Random random = new Random(name.hashCode());
         for (int y = 0; y < 64; y++) {
@@ -76,7 +76,7 @@ public class MyAlbumTest {
     }
 
     /** Home, its My creations button, then the album started with the intent it sent. */
-    static MyAlbumActivity openFromHome(Application app) {
+    public static MyAlbumActivity openFromHome(Application app) {
         LandingActivity home = Robolectric.buildActivity(LandingActivity.class).setup().get();
         home.findViewById(R.id.layMyCreation).performClick();
         Intent sent = shadowOf(home).getNextStartedActivity();
