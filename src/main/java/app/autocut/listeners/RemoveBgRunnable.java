@@ -12,6 +12,8 @@ public class RemoveBgRunnable implements Runnable {
     @Override
     public void run() {
         // Wraps the static runSegmentation so it can be passed wherever a Runnable is expected.
+        // Clearing processPending keeps the delayed start from running it a second time.
+        activity.processPending = false;
         RemoveBgActivity.runSegmentation(activity);
     }
 }

@@ -49,7 +49,7 @@ public class AppStartTest {
         screenshot(home, "2-home");
     }
 
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);

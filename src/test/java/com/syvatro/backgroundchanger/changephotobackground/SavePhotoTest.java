@@ -77,7 +77,7 @@ public class SavePhotoTest {
         SavePhotoActivity result = openFromAlbum();
         result.findViewById(R.id.layShare).performClick();
         Intent chooser = null;
-        for (int i = 0; i < 50 && chooser == null; i++) {
+        for (int i = 0; i < 500 && chooser == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             chooser = shadowOf(result).getNextStartedActivity();

@@ -78,6 +78,7 @@ public class SplashTest {
 
     @Test
     public void comingBackToTheForegroundTriesAnAppOpenAdOnHomeOnly() {
+        // With no ad held, an attempt shows up as a new app-open load in flight.
         ActivityController<SplashActivity> splash = launch();
         idle(500);
         assertFalse(app.appOpenAdManager.isLoadingAd);

@@ -168,7 +168,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        loadingLayout.setVisibility(View.GONE);
+                        runOnUiThread(() -> loadingLayout.setVisibility(View.GONE));
                     }
                 }).start();
                 break;
@@ -230,7 +230,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        loadingLayout.setVisibility(View.GONE);
+                        runOnUiThread(() -> loadingLayout.setVisibility(View.GONE));
                     }
                 }).start();
                 break;

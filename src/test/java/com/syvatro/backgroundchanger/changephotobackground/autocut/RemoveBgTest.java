@@ -125,6 +125,7 @@ public class RemoveBgTest {
                 && shown(activity.mainImage) != cut);
         Bitmap soft = shown(activity.mainImage);
         assertSame(soft, RemoveBgActivity.processedBitmap);
+        StartAutoCutTest.screenshot(activity, "autocut-4-smooth");
         int edge = Color.alpha(soft.getPixel(61, 150));
         assertTrue("edge alpha " + edge, edge > 0 && edge < 255);
         assertEquals(255, Color.alpha(soft.getPixel(100, 150)));
@@ -154,10 +155,8 @@ public class RemoveBgTest {
             }
             activity.adjustSeekBar.setProgress(40);
             assertFalse(matrix(activity.mainImage).equals(new ColorMatrix()));
-            if (i == 3) {
-                StartAutoCutTest.screenshot(activity, "autocut-3-exposure");
-            }
         }
+        StartAutoCutTest.screenshot(activity, "autocut-3-hue");
     }
 
     static ColorMatrix matrix(ImageView view) {
@@ -260,7 +259,9 @@ public class RemoveBgTest {
         activity.findViewById(R.id.imageViewSaveWings).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The tap itself writes the picture to the app's folder, behind the loading view.
         waitUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        assertTrue(savedFolder().list().length > 0);
         dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
         Intent[] next = new Intent[1];
@@ -275,7 +276,7 @@ public class RemoveBgTest {
         File pngFile = new File(png.getStringExtra("path"));
         assertEquals(savedFolder(), pngFile.getParentFile());
         assertTrue(pngFile.getName().endsWith(".png"));
-        assertTrue(BitmapFactory.decodeFile(pngFile.getPath()).hasAlpha());
+        assertEquals(0, Color.alpha(BitmapFactory.decodeFile(pngFile.getPath()).getPixel(0, 0)));
 
         Intent jpg = saveWith(R.id.btn_save_jpg);
         assertEquals(SavePhotoActivity.class.getName(), jpg.getComponent().getClassName());
@@ -300,7 +301,6 @@ public class RemoveBgTest {
     public void backAsksToDiscard() throws Exception {
         activity.findViewById(R.id.imageViewCloseWings).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StartAutoCutTest.screenshot(activity, "autocut-4-exit");
         dialog.findViewById(R.id.textViewCancel).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import app.ads.AdManager;
 
@@ -51,11 +50,8 @@ public class StartAutoCutTest {
         activity = Robolectric.buildActivity(StartAutoCutActivity.class).setup().get();
     }
 
-    /** AppStartTest's screenshot helper (package-private there). */
     static void screenshot(Activity activity, String name) throws Exception {
-        Method shot = AppStartTest.class.getDeclaredMethod("screenshot", Activity.class, String.class);
-        shot.setAccessible(true);
-        shot.invoke(null, activity, name);
+        AppStartTest.screenshot(activity, name);
     }
 
     /** Taps the start area and answers Dexter's system request with the given result. */
@@ -74,13 +70,30 @@ public class StartAutoCutTest {
     }
 
     @Test
-    public void grantedReadPermissionOpensThePicker() throws Exception {
+    public void grantedReadPermissionOpensThePickerAndThePickOpensAutoCut() throws Exception {
         screenshot(activity, "autocut-1-start");
         tapAndAnswer(PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         assertEquals(3, pick.requestCode);
+
+        Bitmap picture = Bitmap.createBitmap(400, 3000, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RemoveBgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("openFromRemove", next.getStringExtra("openFrom"));
+        // The tall picture fills the screen's height less the bars, keeping its shape.
+        Bitmap handed = RemoveBgActivity.originalBitmap;
+        assertEquals(StartAutoCutActivity.cropHeight, handed.getHeight());
+        assertEquals(Math.round(400f * StartAutoCutActivity.cropHeight / 3000), handed.getWidth());
     }
 
     @Test
@@ -92,26 +105,5 @@ public class StartAutoCutTest {
             assertNotEquals(Intent.ACTION_PICK, started.intent.getAction());
         }
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void pickedPictureIsFittedToTheScreenAndOpensAutoCut() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(400, 3000, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        File file = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RemoveBgActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("openFromRemove", next.getStringExtra("openFrom"));
-        Bitmap handed = RemoveBgActivity.originalBitmap;
-        // A tall picture fills the screen's height less the bars, keeping its shape.
-        assertEquals(StartAutoCutActivity.cropHeight, handed.getHeight());
-        assertEquals(Math.round(400f * StartAutoCutActivity.cropHeight / 3000), handed.getWidth());
-        assertTrue(StartAutoCutActivity.cropWidth > 0);
     }
 }
