@@ -53,7 +53,7 @@ public class ModeSwitchRunnable implements Runnable {
             activity.btnRestore.setEnabled(false);
             activity.restoreButtonRow.setEnabled(false);
         }
-        // Mode 3 hides instrLayout rather than descLayout and stops the four instruction
+        // Mode 3 hides rel_instr rather than rel_desc and stops the four instruction
         // animations.
         if (this.mode == 3) {
             activity.rel_instr.setVisibility(View.GONE);

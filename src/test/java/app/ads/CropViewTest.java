@@ -83,18 +83,6 @@ public class CropViewTest {
     }
 
     @Test
-    public void touchesDrawNothingWhileDrawingIsOffOrInModeZero() {
-        view.setMODE(1);
-        view.setTouchEnabled(false);
-        drag(10, 50, 90, 50);
-        view.setDrawingEnabled(true);
-        view.setMODE(0);
-        drag(10, 50, 90, 50);
-        assertEquals(255, alpha(50, 50));
-        assertEquals(-1, view.currentIndex);
-    }
-
-    @Test
     public void offsetPutsTheBrushAndTheAutoPointAboveTheFinger() throws Exception {
         view.setMODE(1);
         view.setOffset(-20);

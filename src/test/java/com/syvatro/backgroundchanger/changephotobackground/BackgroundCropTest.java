@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -27,9 +27,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
-import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.ads.AdManager;
 
@@ -174,7 +173,7 @@ public class BackgroundCropTest {
         assertEquals(RIGHT, shown(activity, 280, 120));
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(screen));
+        root.draw(new Canvas(screen));
         int[] at = new int[2];
         activity.cropView.getLocationInWindow(at);
         assertEquals(LEFT, screen.getPixel(at[0] + 40, at[1] + 120));
@@ -259,56 +258,38 @@ public class BackgroundCropTest {
         assertEquals(9, activity.cropView.brushSize);
     }
 
+    /** Presses undo or redo and waits for its worker; checks the counts beside both buttons. */
+    static void press(BackgroundCropActivty activity, View button, String undos, String redos)
+            throws Exception {
+        button.performClick();
+        settle(700);
+        assertEquals(undos, activity.undoText.getText().toString());
+        assertEquals(redos, activity.redoText.getText().toString());
+    }
+
     @Test
-    public void undoAndRedoStepThroughTheEdits() throws Exception {
+    public void undoAndRedoStepThroughTheEditsAndStopAtEitherEnd() throws Exception {
         BackgroundCropActivty activity = start(photo());
         activity.btnErase.performClick();
         activity.eraseSeekBar.setProgress(150);
         drag(activity.cropView, 20, 60, 100, 60);
         drag(activity.cropView, 20, 180, 100, 180);
         assertEquals("2", activity.undoText.getText().toString());
-        assertTrue(activity.btnUndo.isEnabled());
         assertFalse(activity.btnRedo.isEnabled());
-        activity.btnUndo.performClick();
-        settle(700);
+        press(activity, activity.btnUndo, "1", "1");
         assertEquals(LEFT, shown(activity, 60, 180));
         assertEquals(0, Color.alpha(shown(activity, 60, 60)));
-        assertEquals("1", activity.undoText.getText().toString());
-        assertEquals("1", activity.redoText.getText().toString());
         assertTrue(activity.btnRedo.isEnabled());
-        activity.btnUndo.performClick();
-        settle(700);
-        assertEquals(LEFT, shown(activity, 60, 60));
+        press(activity, activity.btnUndo, "0", "2");
         assertFalse(activity.btnUndo.isEnabled());
-        assertEquals("0", activity.undoText.getText().toString());
-        assertEquals("2", activity.redoText.getText().toString());
-        activity.btnRedo.performClick();
-        settle(700);
-        activity.btnRedo.performClick();
-        settle(700);
-        assertEquals(0, Color.alpha(shown(activity, 60, 180)));
+        press(activity, activity.btnUndo, "0", "2");
+        assertEquals(LEFT, shown(activity, 60, 60));
+        press(activity, activity.btnRedo, "1", "1");
+        press(activity, activity.btnRedo, "2", "0");
         assertFalse(activity.btnRedo.isEnabled());
-        assertEquals("0", activity.redoText.getText().toString());
-        assertEquals("2", activity.undoText.getText().toString());
-    }
-
-    @Test
-    public void undoAtTheStartAndRedoAtTheEndChangeNothing() throws Exception {
-        BackgroundCropActivty activity = start(photo());
-        activity.btnErase.performClick();
-        drag(activity.cropView, 20, 195, 100, 195);
-        activity.btnRedo.performClick();
-        settle(700);
-        assertEquals(0, activity.cropView.currentIndex);
-        assertEquals(0, Color.alpha(shown(activity, 60, 120)));
-        activity.btnUndo.performClick();
-        settle(700);
-        activity.btnUndo.performClick();
-        settle(700);
-        assertEquals(-1, activity.cropView.currentIndex);
-        assertEquals(LEFT, shown(activity, 60, 120));
-        assertEquals("0", activity.undoText.getText().toString());
-        assertEquals("1", activity.redoText.getText().toString());
+        press(activity, activity.btnRedo, "2", "0");
+        assertEquals(0, Color.alpha(shown(activity, 60, 180)));
+        assertEquals(1, activity.cropView.currentIndex);
     }
 
     @Test
@@ -378,7 +359,7 @@ public class BackgroundCropTest {
         pinch(activity.mainLayout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        ArrayList<View> ok = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(ok, app.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertFalse(activity.preferences.getBoolean("needForTut", true));
