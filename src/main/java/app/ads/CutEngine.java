@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import app.image.ShareHelper;
+
 /**
  * The cut-out work CropView and EraserView share. The source picture never changes; an ALPHA_8
  * mask marks the cut pixels at 255, and shown is the source less that mask. Modes: 0 none,
@@ -36,9 +38,8 @@ public class CutEngine {
     boolean down;
 
     public CutEngine(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        pointer = Math.round(15 * density);
-        stroke = Math.round(2 * density);
+        pointer = ShareHelper.dpToPx(context, 15);
+        stroke = ShareHelper.dpToPx(context, 2);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
     }

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.util.TypedValue;
 
@@ -20,10 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ShareHelper {
-
-    // The full-size decode behind the last scaled drawable, until releaseDrawable frees it.
-    private static Bitmap decodedSource;
-    private static int decodedRes;
 
     public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
@@ -40,8 +35,7 @@ public class ShareHelper {
         }
         Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
         if (scaled != source) {
-            decodedSource = source;
-            decodedRes = res;
+            source.recycle();
         }
         return scaled;
     }
@@ -59,13 +53,9 @@ public class ShareHelper {
     }
 
     /**
-     * Frees the full-size decode that loadScaledBitmap left behind for this resource.
+     * Nothing is left to free: loadScaledBitmap recycles the full-size decode itself.
      */
     public static void releaseDrawable(Context context, int res) {
-        if (decodedSource != null && decodedRes == res) {
-            decodedSource.recycle();
-            decodedSource = null;
-        }
     }
 
     /**
@@ -99,7 +89,7 @@ public class ShareHelper {
 
     /**
      * The original's pixels where the cut-out is opaque and transparency elsewhere, at the
-     * original's full size. The cut-out's alpha is scaled to that size first.
+     * original's full size; the callers scale the cut-out to that size first.
      */
     public static Bitmap composeImage(Bitmap original, Bitmap cutout) {
         Bitmap result = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
@@ -107,7 +97,7 @@ public class ShareHelper {
         canvas.drawBitmap(original, 0, 0, null);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(cutout, null, new Rect(0, 0, original.getWidth(), original.getHeight()), paint);
+        canvas.drawBitmap(cutout, 0, 0, paint);
         return result;
     }
 

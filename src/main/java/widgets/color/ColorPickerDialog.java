@@ -10,6 +10,8 @@ import android.widget.GridLayout;
 
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
+import app.image.ShareHelper;
+
 /**
  * A dialog with a grid of colour swatches. A tap closes it and reports the swatch's index and
  * colour; the swatch at selectedIndex (-1 for none) is outlined in the accent colour.
@@ -32,9 +34,8 @@ public class ColorPickerDialog {
     public ColorPickerDialog(Activity activity, int selectedIndex, final OnColorListener listener) {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float density = activity.getResources().getDisplayMetrics().density;
-        int size = (int) (48 * density);
-        int margin = (int) (6 * density);
+        int size = ShareHelper.dpToPx(activity, 48);
+        int margin = ShareHelper.dpToPx(activity, 6);
         GridLayout grid = new GridLayout(activity);
         grid.setColumnCount(4);
         grid.setPadding(margin, margin, margin, margin);
@@ -44,7 +45,7 @@ public class ColorPickerDialog {
             if (i == selectedIndex) {
                 swatch.setStroke(margin, activity.getColor(R.color.colorAccent));
             } else {
-                swatch.setStroke((int) density, Color.DKGRAY);
+                swatch.setStroke(ShareHelper.dpToPx(activity, 1), Color.DKGRAY);
             }
             View view = new View(activity);
             view.setBackground(swatch);

@@ -22,6 +22,6 @@ public class ColorCurves {
      * Maps a centred progress of -100..100 linearly onto -max..max, e.g. 50 with max 90 gives 45.
      */
     public static float interpolate(int value, float max) {
-        return Math.max(-max, Math.min(max, value * max / 100f));
+        return value * max / 100f;
     }
 }
