@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class g_2 {
-    public enum a_2 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }
+    public enum a_2 { ON_START }
 
     final k owner;
     final Map<j, f_2> adapters = new LinkedHashMap<>();

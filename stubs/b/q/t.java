@@ -37,8 +37,8 @@ public class t implements k, Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) {
-            h.dispatch(g_2.a_2.ON_STOP);
+        if (started > 0) {
+            started--;
         }
     }
 

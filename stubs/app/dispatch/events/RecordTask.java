@@ -1,12 +1,7 @@
-// Stand-in for a Google Play services task that pairs a callback record with its listener.
+// Stand-in for a Google Play services task for a callback record and its listener (the queue delivers nothing, so neither is kept).
 package app.dispatch.events;
 
 public final class RecordTask {
-    public final CallbackRecord record;
-    public final EventListener listener;
-
     public RecordTask(CallbackRecord record, EventListener listener) {
-        this.record = record;
-        this.listener = listener;
     }
 }

@@ -4,9 +4,6 @@ package app.dispatch.events;
 import c.e.b.d.a.b0.b_2;
 
 public final class t70 {
-    public final b_2.c_2 a;
-
     public t70(b_2.c_2 listener) {
-        a = listener;
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) instance = new AppLovinSdk();
@@ -15,7 +14,6 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {

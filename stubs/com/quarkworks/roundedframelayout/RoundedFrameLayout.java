@@ -11,10 +11,6 @@ public class RoundedFrameLayout extends FrameLayout {
     /** Corner radius in pixels. */
     public float h;
 
-    public RoundedFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundedFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOutlineProvider(new RoundedOutlineProvider(this));

@@ -11,12 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 public class YandexMetrica {
-    static YandexMetricaConfig config;
     /** The reported events, by name with their parameters. */
     public static final List<Pair<String, Map<String, Object>>> events = new ArrayList<>();
 
     public static synchronized void activate(Context context, YandexMetricaConfig config) {
-        YandexMetrica.config = config;
         Log.d("AppMetrica", "activated");
     }
 

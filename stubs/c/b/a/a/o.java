@@ -5,12 +5,10 @@ import java.util.concurrent.Callable;
 
 public class o implements Callable<Object> {
     final d_2 client;
-    final a_2 params;
     final b_2 listener;
 
     public o(d_2 client, a_2 params, b_2 listener) {
         this.client = client;
-        this.params = params;
         this.listener = listener;
     }
 

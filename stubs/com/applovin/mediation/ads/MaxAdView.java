@@ -4,7 +4,6 @@ package com.applovin.mediation.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -13,15 +12,6 @@ import com.applovin.mediation.MaxError;
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
-
-    public MaxAdView(Context context) {
-        this(null, context);
-    }
-
-    public MaxAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        adUnitId = null;
-    }
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);

@@ -9,57 +9,34 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class Task<T> {
-    final Handler main = new Handler(Looper.getMainLooper());
+    /** Added by the caller right away, before the posted work runs. */
     final List<OnSuccessListener<? super T>> successListeners = new ArrayList<>();
     final List<OnFailureListener> failureListeners = new ArrayList<>();
-    boolean done;
-    T result;
-    Exception error;
 
     public Task(Callable<T> work) {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            T result;
             try {
                 result = work.call();
             } catch (Exception e) {
-                error = e;
+                for (OnFailureListener listener : failureListeners) {
+                    listener.onFailure(e);
+                }
+                return;
             }
-            done = true;
             for (OnSuccessListener<? super T> listener : successListeners) {
-                deliver(listener);
-            }
-            for (OnFailureListener listener : failureListeners) {
-                deliver(listener);
+                listener.onSuccess(result);
             }
         });
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (done) {
-            main.post(() -> deliver(listener));
-        } else {
-            successListeners.add(listener);
-        }
+        successListeners.add(listener);
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (done) {
-            main.post(() -> deliver(listener));
-        } else {
-            failureListeners.add(listener);
-        }
+        failureListeners.add(listener);
         return this;
-    }
-
-    void deliver(OnSuccessListener<? super T> listener) {
-        if (error == null) {
-            listener.onSuccess(result);
-        }
-    }
-
-    void deliver(OnFailureListener listener) {
-        if (error != null) {
-            listener.onFailure(error);
-        }
     }
 }

@@ -5,12 +5,8 @@ public class g_2 {
     /** The invalid size, for when the screen cannot be measured. */
     public static final g_2 i = new g_2(0, 0);
 
-    private final int width;
-    private final int height;
     public boolean n;
 
     public g_2(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -4,7 +4,6 @@ package c.e.b.d.a;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public abstract class k extends FrameLayout {
@@ -12,10 +11,6 @@ public abstract class k extends FrameLayout {
 
     public k(Context context) {
         super(context);
-    }
-
-    public k(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

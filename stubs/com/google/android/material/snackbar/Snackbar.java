@@ -8,13 +8,11 @@ import android.widget.FrameLayout;
 
 public class Snackbar {
     final ViewGroup parent;
-    final int duration;
     /** The bar's view; its first child is the content layout. */
     public final FrameLayout f;
 
-    Snackbar(ViewGroup parent, CharSequence text, int duration) {
+    Snackbar(ViewGroup parent, CharSequence text) {
         this.parent = parent;
-        this.duration = duration;
         f = new FrameLayout(parent.getContext());
         f.setBackgroundColor(0xFF323232);
         SnackbarContentLayout content = new SnackbarContentLayout(parent.getContext());
@@ -22,10 +20,10 @@ public class Snackbar {
         f.addView(content);
     }
 
-    /** Duration -2 stays until acted on, -1 is short, 0 long, anything else milliseconds. */
+    /** The bar stays until acted on (the app asks only for -2, indefinite). */
     public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = view instanceof ViewGroup ? (ViewGroup) view : (ViewGroup) view.getParent();
-        return new Snackbar(parent, text, duration);
+        return new Snackbar(parent, text);
     }
 
     /** The action runs the listener and dismisses the bar. */
@@ -44,8 +42,5 @@ public class Snackbar {
     public void l() {
         parent.addView(f, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (duration != -2) {
-            f.postDelayed(() -> parent.removeView(f), duration == -1 ? 1500 : duration == 0 ? 2750 : duration);
-        }
     }
 }

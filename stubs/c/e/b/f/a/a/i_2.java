@@ -1,12 +1,9 @@
-// Stand-in for Play Core's app-update module: holds the context it was built with.
+// Stand-in for Play Core's app-update module (no store here: there is nothing to hold).
 package c.e.b.f.a.a;
 
 import android.content.Context;
 
 public class i_2 {
-    final Context context;
-
     public i_2(Context context) {
-        this.context = context;
     }
 }

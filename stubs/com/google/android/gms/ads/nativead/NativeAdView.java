@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import c.e.b.d.a.b0.b_2;
 
 public class NativeAdView extends FrameLayout {
-    private View mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -18,18 +17,12 @@ public class NativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private b_2 nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(View view) {
-        mediaView = view;
     }
 
     public void setHeadlineView(View view) {
@@ -97,6 +90,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(b_2 nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
