@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,18 +75,7 @@ public class SetNewBackgroundTest {
     }
 
     static void touch(ImageView view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(BackgroundCropTest.event(action, xy));
     }
 
     Uri image(String name, int color) throws Exception {
@@ -130,15 +118,7 @@ public class SetNewBackgroundTest {
         AppStartTest.screenshot(activity, "newbg-1-preset");
 
         activity.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavePhotoActivity.class.getName(), next.getComponent().getClassName());
-        File file = new File(next.getStringExtra("path"));
-        assertEquals(new File(activity.getExternalFilesDir("Download"), activity.getString(R.string.app_name)),
-                file.getParentFile());
+        File file = SmoothCropedPhotoTest.savedFile(activity);
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(shown.getWidth(), saved.getWidth());
         assertEquals(drawable("b10"), saved.getPixel(2, 2));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -104,7 +105,7 @@ public class SmoothCropedPhotoTest {
     }
 
     /** Waits for the save thread; returns the file handed to the result screen. */
-    static File savedFile(SmoothCropedPhotoActivity activity) throws Exception {
+    static File savedFile(Activity activity) throws Exception {
         for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
