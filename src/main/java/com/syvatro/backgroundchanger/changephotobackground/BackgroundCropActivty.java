@@ -297,9 +297,8 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 				.setOnSeekBarChangeListener(new ThresholdSeekListener(this));
 
 		preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-		// The field's initial true is replaced here. A missing key gives false, so no tutorial is
-		// shown.
-		needTutorial = preferences.getBoolean("needForTut", false);
+		// A missing key gives true, so the tutorial is shown until it is finished or skipped.
+		needTutorial = preferences.getBoolean("needForTut", true);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int imgHeight = metrics.heightPixels;

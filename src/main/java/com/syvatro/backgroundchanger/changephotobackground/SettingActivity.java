@@ -36,9 +36,8 @@ public class SettingActivity extends RootActivity {
                 (ShimmerFrameLayout) findViewById(R.id.layShimmer),
                 (LinearLayout) findViewById(R.id.layBottomAds));
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        // Defaults to false, so the tutorial dialog appears only when "needForTut" is stored as
-        // true.
-        needForTutorial = prefs.getBoolean("needForTut", false);
+        // Defaults to true, so the tutorial dialog appears until "needForTut" is stored as false.
+        needForTutorial = prefs.getBoolean("needForTut", true);
 
         if (needForTutorial) {
             AlertDialog alertDialog = new AlertDialog.Builder(SettingActivity.this, android.R.style.Theme_DeviceDefault_Dialog)

@@ -99,8 +99,21 @@ public class BackgroundCropTest {
         return Uri.fromFile(file);
     }
 
+    /** A user past the tutorial, as finishing or skipping it stores, opens the crop on the Uri. */
     BackgroundCropActivty start(Uri uri) throws Exception {
-        Intent intent = new Intent(app, BackgroundCropActivty.class).setData(uri);
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", false).commit();
+        return open(new Intent(app, BackgroundCropActivty.class).setData(uri));
+    }
+
+    /** Fresh app data: Settings' tutorial prompt, its OK, then the crop screen that it opens. */
+    BackgroundCropActivty tutorial() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(shadowOf(settings).getNextStartedActivity());
+    }
+
+    BackgroundCropActivty open(Intent intent) throws Exception {
         BackgroundCropActivty activity = Robolectric.buildActivity(BackgroundCropActivty.class, intent)
                 .setup().get();
         // Loading starts after a second and keeps its dialog up for another.
@@ -167,6 +180,8 @@ public class BackgroundCropTest {
     @Test
     public void pickedPhotoLoadsScaledToTheScreenAndShows() throws Exception {
         BackgroundCropActivty activity = start(photo());
+        assertEquals(View.GONE, activity.layArrowUp.getVisibility());
+        assertTrue(activity.btnAuto.isEnabled());
         assertEquals(320, activity.cropView.sourceBitmap.getWidth());
         assertEquals(240, activity.cropView.sourceBitmap.getHeight());
         assertEquals(LEFT, shown(activity, 40, 120));
@@ -324,8 +339,7 @@ public class BackgroundCropTest {
 
     @Test
     public void tutorialWalksTheToolsInOrderAndEndsOnAPinch() throws Exception {
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", true).commit();
-        BackgroundCropActivty activity = start(null);
+        BackgroundCropActivty activity = tutorial();
         assertNotNull(activity.cropView);
         assertEquals(View.VISIBLE, activity.layArrowUp.getVisibility());
         for (View tool : new View[] {activity.btnAuto, activity.btnErase, activity.btnRestore,
@@ -368,8 +382,7 @@ public class BackgroundCropTest {
 
     @Test
     public void backDuringTheTutorialOffersToSkip() throws Exception {
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", true).commit();
-        BackgroundCropActivty activity = start(null);
+        BackgroundCropActivty activity = tutorial();
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(activity.isFinishing());

@@ -1,6 +1,7 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import app.ads.AdManager;
 
@@ -56,11 +58,7 @@ public class SettingTest {
     }
 
     @Test
-    public void tutorialPromptOnlyWhenAskedForAndItsOkCropsTheDemoImage() {
-        openFromHome();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", true).commit();
+    public void tutorialPromptOnFreshDataUntilTheTutorialIsSkipped() {
         SettingActivity settings = openFromHome();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -68,6 +66,21 @@ public class SettingTest {
         Intent crop = next(settings);
         assertEquals(BackgroundCropActivty.class.getName(), crop.getComponent().getClassName());
         assertEquals(demoUri, crop.getDataString());
+
+        // Skipping the tutorial with back stores that it is done: Settings asks no more.
+        assertTutorialRuns(crop).onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        openFromHome();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The crop screen opened with the intent shows the tutorial's first step: only the up arrow. */
+    private BackgroundCropActivty assertTutorialRuns(Intent crop) {
+        BackgroundCropActivty activity = Robolectric.buildActivity(BackgroundCropActivty.class, crop).setup().get();
+        assertEquals(View.VISIBLE, activity.layArrowUp.getVisibility());
+        assertFalse(activity.btnAuto.isEnabled());
+        return activity;
     }
 
     @Test
@@ -80,6 +93,7 @@ public class SettingTest {
         assertEquals(BackgroundCropActivty.class.getName(), crop.getComponent().getClassName());
         assertEquals(demoUri, crop.getDataString());
         assertTrue(app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTutorialRuns(crop);
     }
 
     @Test
