@@ -5,6 +5,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
+    private boolean destroyed;
+
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
@@ -15,6 +17,15 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd(AdViewLoadConfig config) {
         AdError.noFill(config.listener, this);
+    }
+
+    /** Releases the banner; it is invalid from then on. */
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
     }
 
     /** The load settings, built in place. */

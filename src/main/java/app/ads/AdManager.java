@@ -152,8 +152,8 @@ public class AdManager {
     }
 
     /**
-     * Shows regardless of the counter and restarts the interval. Unlike the interval version, the
-     * AdMob callbacks here only continue the flow and request no new ad.
+     * Shows regardless of the counter and restarts the interval. As in the interval version, the
+     * AdMob callbacks continue the flow and then request a new ad.
      */
     public static void showInterstitialNow(Activity activity, AdCallback callback) {
         adCounter = 0;
@@ -169,11 +169,13 @@ public class AdManager {
                 @Override
                 public void a() {
                     callback.onFinished();
+                    loadAdmobInterstitial(activity);
                 }
 
                 @Override
                 public void b(c.e.b.d.a.a_2 error) {
                     callback.onFinished();
+                    loadAdmobInterstitial(activity);
                 }
             });
             try {
@@ -209,6 +211,7 @@ public class AdManager {
 
         try {
             // Drops any earlier banner, including a MAX fallback, before the new view goes in.
+            destroyBanners(container);
             container.removeAllViews();
         } catch (Exception ignored) {}
 
@@ -227,6 +230,7 @@ public class AdManager {
                 maxAdView.setLayoutParams(params);
 
                 try {
+                    destroyBanners(container);
                     container.removeAllViews();
                 } catch (Exception ignored) {}
 
@@ -255,6 +259,15 @@ public class AdManager {
 
         adView1.loadAd(loadConfig);
     }
+    /** Destroys the Facebook and MAX banners in container, which is about to drop them. */
+    private static void destroyBanners(LinearLayout container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof AdView) ((AdView) child).destroy();
+            if (child instanceof MaxAdView) ((MaxAdView) child).destroy();
+        }
+    }
+
     /**
      * Reads "isPremium" from the "prefForTutorial" file. A missing key counts as false, so ads are
      * shown.

@@ -160,9 +160,11 @@ public class AdManagerTest {
         assertEquals(View.VISIBLE, shimmer.getVisibility());
         idle(150);
         assertEquals(View.GONE, shimmer.getVisibility());
-        assertTrue(banner.getChildAt(0) instanceof AdView);
+        AdView facebook = (AdView) banner.getChildAt(0);
         idle(100);
         assertTrue(banner.getChildAt(0) instanceof MaxAdView);
+        // The banner that made way is released, not only taken off the screen.
+        assertTrue(facebook.isAdInvalidated());
         idle(100);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(1, banner.getChildCount());

@@ -28,4 +28,9 @@ public class MaxAdView extends FrameLayout {
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
     }
+
+    /** Releases the banner: a pending answer no longer reaches its listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -53,8 +53,8 @@ public class SaveImageRunnable implements Runnable {
                 activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
-            // Errors are only printed here; the user is not notified.
             e.printStackTrace();
+            activity.runOnUiThread(() -> RemoveBgActivity.showFailureToast(activity));
         }
     }
 }

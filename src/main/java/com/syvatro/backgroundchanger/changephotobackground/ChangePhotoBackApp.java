@@ -3,9 +3,7 @@ package com.syvatro.backgroundchanger.changephotobackground;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 
 import b.b.c.l;
@@ -35,7 +33,6 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.Objects;
 
 /**
@@ -135,14 +132,6 @@ public class ChangePhotoBackApp extends b_2
         instance = this;
         getApplicationContext();
         instance = this;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         instance = this;
         h_2.e(this);
         c_2<WeakReference<l>> activeDelegates = l.b_4;

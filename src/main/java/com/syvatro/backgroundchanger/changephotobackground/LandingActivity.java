@@ -67,63 +67,60 @@ public class LandingActivity extends RootActivity {
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. The request codes are 907 for a gallery pick, 906 for a
-     * camera capture and 555 for the update flow.
+     * The request codes are 907 for a gallery pick, 906 for a camera capture and 555 for the
+     * update flow. A pick or capture succeeds with RESULT_OK (-1) and fails otherwise.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // The if/else pairs below are independent: a 907 result also logs the camera fail event,
-        // and a 906 result logs the gallery fail event.
-        if (i2 == -1) {
-            if (i == 907) {
-                capturedImageUri = intent.getData();
-                Intent intent2 = new Intent(this, BackgroundCropActivty.class);
-                intent2.setData(capturedImageUri);
-                startActivity(intent2);
-                try {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_success", hashMap);
-                } catch (Exception e4) {
-                    Utils.reportException(e4, c.e.d.l.i_2.a());
-                }
-            } else {
-                try {
-                    HashMap<String, String> hashMap2 = new HashMap<>();
-                    AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap2);
-                } catch (Exception e5) {
-                    Utils.reportException(e5, c.e.d.l.i_2.a());
-                }
+        // Each request logs its own success or fail event.
+        if (i == 907 && i2 == -1) {
+            capturedImageUri = intent.getData();
+            Intent intent2 = new Intent(this, BackgroundCropActivty.class);
+            intent2.setData(capturedImageUri);
+            startActivity(intent2);
+            try {
+                HashMap<String, String> hashMap = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_success", hashMap);
+            } catch (Exception e4) {
+                Utils.reportException(e4, c.e.d.l.i_2.a());
             }
-            // A capture returns no Uri of its own. The image was written to capturedImageUri,
-            // which was set when the camera was launched.
-            if (i == 906) {
-                Intent intent3 = new Intent(this, BackgroundCropActivty.class);
-                intent3.setData(capturedImageUri);
-                startActivity(intent3);
-                try {
-                    HashMap<String, String> hashMap3 = new HashMap<>();
-                    AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap3);
-                } catch (Exception e6) {
-                    Utils.reportException(e6, c.e.d.l.i_2.a());
-                }
-            } else {
-                try {
-                    HashMap<String, String> hashMap4 = new HashMap<>();
-                    AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap4);
-                } catch (Exception e7) {
-                    Utils.reportException(e7, c.e.d.l.i_2.a());
-                }
+        } else if (i == 907) {
+            try {
+                HashMap<String, String> hashMap2 = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap2);
+            } catch (Exception e5) {
+                Utils.reportException(e5, c.e.d.l.i_2.a());
             }
-            if (i == 555) {
-                if (i2 == 0) {
-                    Toast.makeText(getApplicationContext(), "Update canceled by user! Result Code: " + i2, 1).show();
-                } else if (i2 == -1) {
-                    Toast.makeText(getApplicationContext(), "Update success! Result Code: " + i2, 1).show();
-                } else {
-                    Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + i2, 1).show();
-                    initReviewManager();
-                }
+        }
+        // A capture returns no Uri of its own. The image was written to capturedImageUri,
+        // which was set when the camera was launched.
+        if (i == 906 && i2 == -1) {
+            Intent intent3 = new Intent(this, BackgroundCropActivty.class);
+            intent3.setData(capturedImageUri);
+            startActivity(intent3);
+            try {
+                HashMap<String, String> hashMap3 = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap3);
+            } catch (Exception e6) {
+                Utils.reportException(e6, c.e.d.l.i_2.a());
+            }
+        } else if (i == 906) {
+            try {
+                HashMap<String, String> hashMap4 = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap4);
+            } catch (Exception e7) {
+                Utils.reportException(e7, c.e.d.l.i_2.a());
+            }
+        }
+        if (i == 555) {
+            if (i2 == 0) {
+                Toast.makeText(getApplicationContext(), "Update canceled by user! Result Code: " + i2, 1).show();
+            } else if (i2 == -1) {
+                Toast.makeText(getApplicationContext(), "Update success! Result Code: " + i2, 1).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + i2, 1).show();
+                initReviewManager();
             }
         }
     }

@@ -118,7 +118,7 @@ public class SavePhotoActivity extends RootActivity {
                         public void onFinished() {
                             Intent nextScreenIntent = new Intent(SavePhotoActivity.this,
                                 MyAlbumActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .putExtra("key", "gallery");
                             startActivity(nextScreenIntent);
                             // Finishing here drops this screen, so pressing back in the album does
@@ -143,13 +143,14 @@ public class SavePhotoActivity extends RootActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any share error is swallowed so the dialog is still dismissed
-                        // afterwards.
+                        // Any share error is reported and then dropped, so the dialog is still
+                        // dismissed afterwards.
                         try {
                             ShareHelper.shareFile(new File(photoPath).getAbsolutePath(),
                                 SavePhotoActivity.this,
                                 "");
                         } catch (Exception e4) {
+                            CrashLogger.logError(e4, ErrorReporter.getInstance());
                         }
                         progressDialog.dismiss();
                     }

@@ -298,6 +298,8 @@ public class SetNewBackgroundImageActivity extends Activity {
                         SetNewBackgroundImageActivity.this, "",
                         getString(R.string.save_image_), true);
                 progressDialog.setCancelable(false);
+                // Set again only by a save that gets as far as its file.
+                savedPath = null;
                 // Merging and file writes run off the UI thread.
                 new Thread(new Runnable() {
                     public void run() {
@@ -317,6 +319,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                                 merged.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 Objects.requireNonNull(fos);
+                                fos.close();
                             } catch (Exception e6) {
                             }
                             // layoutBitmap must not be used after this point.
@@ -343,6 +346,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                                             .fromFile(file)));
                                 } catch (Exception e4) {
                                     e4.printStackTrace();
+                                    savedPath = null;
                                 }
                                 // Keeps the progress dialog up about one more second before
                                 // dismissal triggers navigation.
@@ -350,10 +354,12 @@ public class SetNewBackgroundImageActivity extends Activity {
                                 progressDialog.dismiss();
                             } else {
                                 Log.d("", "Can't create directory to save image.");
-                                Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show());
+                                progressDialog.dismiss();
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }).start();
@@ -362,11 +368,15 @@ public class SetNewBackgroundImageActivity extends Activity {
 
             // After the save dialog closes, shows an interstitial (subject to AdManager's
             // interval). It then opens SavePhotoActivity with savedPath and fromAddBackground =
-            // true.
+            // true. A save that left no path only says so.
             public class SavePhotoDismissListener implements DialogInterface.OnDismissListener {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (savedPath == null) {
+                        Toast.makeText(SetNewBackgroundImageActivity.this, R.string.Something_went_wrong, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     AdManager.showInterstitialWithInterval(SetNewBackgroundImageActivity.this, new AdManager.AdCallback() {
                         @Override
                         public void onFinished() {

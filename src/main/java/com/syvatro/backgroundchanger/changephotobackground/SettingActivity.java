@@ -64,9 +64,9 @@ public class SettingActivity extends RootActivity {
                         editor.clear();
                         editor.commit();
 
-                        // Builds an android.resource Uri from a literal id and opens the crop
+                        // Builds an android.resource Uri for the demo image and opens the crop
                         // screen on it.
-                        cropSourceUri = Uri.parse("android.resource://" + getPackageName() + "/2131231018");
+                        cropSourceUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.demo_img);
                         Intent intent = new Intent(SettingActivity.this, BackgroundCropActivty.class);
                         intent.setData(cropSourceUri);
                         startActivity(intent);

@@ -363,6 +363,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 				saveAsJpg(file, (int) (borderSize * .9f));
 			}
 		} catch (Throwable throwable) {
+			throwable.printStackTrace();
 			Log.i("texting", "In Finally");
 			if (bitmap != null)
 				bitmap.recycle();
@@ -440,6 +441,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 				saveAsPng(file, (int) (borderSize * .9f));
 			}
 		} catch (Throwable throwable) {
+			throwable.printStackTrace();
 			Log.i("texting", "In Finally");
 			if (bitmap != null)
 				bitmap.recycle();
@@ -471,12 +473,14 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 				file_path = imageUri.getPath();
 
 			} else {
-				cursor.moveToFirst();
+				try {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(fileColumn[0]);
-				file_path = cursor.getString(columnIndex);
-
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(fileColumn[0]);
+					file_path = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 			}
 
@@ -547,10 +551,11 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		}
 
 		// processedBitmap is static and can be the same object as
-		// BackgroundCropActivty.resultBitmap when the slider is at 0, so this also recycles that
-		// shared bitmap.
+		// BackgroundCropActivty.resultBitmap when the slider is at 0; that shared bitmap stays
+		// with the crop screen and is not recycled.
 		if (processedBitmap != null) {
-			processedBitmap.recycle();
+			if (processedBitmap != BackgroundCropActivty.resultBitmap)
+				processedBitmap.recycle();
 			processedBitmap = null;
 		}
 		super.onDestroy();

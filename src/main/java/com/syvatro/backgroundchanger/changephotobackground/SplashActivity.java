@@ -15,6 +15,8 @@ public class SplashActivity extends j {
         INITIAL_INDEX = 0;
     }
     public int launchCount = 0;
+    /** Runs the delayed steps below; leaving the splash drops those still waiting. */
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,13 +25,19 @@ public class SplashActivity extends j {
         navigateNext();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void navigateNext() {
 
         // Both branches wait 2 seconds before leaving the splash screen. Only non-premium users
         // get the app-open ad attempt.
         if (!AdManager.isPremium(this)) {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -46,7 +54,7 @@ public class SplashActivity extends j {
             }, 2_000);
         } else {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Calling finish() after starting LandingActivity removes the splash screen

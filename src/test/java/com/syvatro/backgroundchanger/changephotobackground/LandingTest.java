@@ -1,7 +1,9 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,6 +140,11 @@ public class LandingTest {
         crop = shadowOf(home).getNextStartedActivity();
         assertEquals(BackgroundCropActivty.class.getName(), crop.getComponent().getClassName());
         assertEquals(picked, crop.getData());
+        // Each success logs its own event and no other request's failure.
+        assertTrue(firebaseEvents.stream().anyMatch(e -> e.first.equals("event_app_home_camera_result_success")));
+        assertTrue(firebaseEvents.stream().noneMatch(e -> e.first.endsWith("_result_fail")));
+        home.onActivityResult(907, Activity.RESULT_CANCELED, null);
+        assertTrue(firebaseEvents.stream().anyMatch(e -> e.first.equals("event_app_home_gallery_result_fail")));
     }
 
     @Test
@@ -146,7 +154,17 @@ public class LandingTest {
         assertNull(shadowOf(none).getLastIntentSenderRequest());
 
         b_2.answer = new a_2(2, 0, PendingIntent.getActivity(app, 0, new Intent("update"), PendingIntent.FLAG_IMMUTABLE));
-        assertEquals(555, shadowOf(home()).getLastIntentSenderRequest().requestCode);
+        LandingActivity asked = home();
+        Object request = shadowOf(asked).getLastIntentSenderRequest();
+        assertEquals(555, shadowOf(asked).getLastIntentSenderRequest().requestCode);
+        asked.onActivityResult(555, Activity.RESULT_CANCELED, null);
+        assertEquals("Update canceled by user! Result Code: 0", ShadowToast.getTextOfLatestToast());
+        assertSame(request, shadowOf(asked).getLastIntentSenderRequest());
+        // A failed update is asked for again.
+        asked.onActivityResult(555, 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Update Failed! Result Code: 1", ShadowToast.getTextOfLatestToast());
+        assertNotSame(request, shadowOf(asked).getLastIntentSenderRequest());
 
         b_2.answer = new a_2(3, 11, null);
         LandingActivity downloaded = home();

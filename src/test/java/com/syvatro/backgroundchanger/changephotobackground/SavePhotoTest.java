@@ -109,7 +109,7 @@ public class SavePhotoTest {
         Intent gallery = shadowOf(result).getNextStartedActivity();
         assertEquals(MyAlbumActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("gallery", gallery.getStringExtra("key"));
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, gallery.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, gallery.getFlags());
         assertTrue(result.isFinishing());
 
         result = openFromAlbum();

@@ -1,6 +1,7 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -126,6 +128,50 @@ public class SetNewBackgroundTest {
         int bg = drawable("b10"), corner = saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2);
         assertEquals(Color.red(bg) / 5, Color.red(corner), 2);
         assertEquals(Color.green(bg) / 5, Color.green(corner), 2);
+    }
+
+    /** Taps save and waits for the save thread to close its dialog; says whether the result opened. */
+    boolean save() throws Exception {
+        activity.findViewById(R.id.btn_save).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
+        return shadowOf(activity).getNextStartedActivity() != null;
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndLeavesTheScreenFree() throws Exception {
+        // A file stands where the folders go: the app's folder can't be made.
+        File downloads = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File folder = new File(downloads, activity.getString(R.string.app_name));
+        downloads.delete();
+        new FileOutputStream(downloads).close();
+        assertFalse(save());
+        assertTrue(ShadowToast.showedToast("Can't create directory to save image."));
+        assertEquals(activity.getString(R.string.Something_went_wrong), ShadowToast.getTextOfLatestToast());
+        downloads.delete();
+        downloads.mkdirs();
+
+        // Or where the app's folder goes: the picture can't be written.
+        new FileOutputStream(folder).close();
+        ShadowToast.reset();
+        assertFalse(save());
+        assertEquals(activity.getString(R.string.Something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        // Nothing left to see: a clear picture as the background and the cut-out dragged off it.
+        folder.delete();
+        activity.galleryButton.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(image("clear.png", Color.TRANSPARENT)));
+        touch(activity.erasedImageView, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(activity.erasedImageView, MotionEvent.ACTION_MOVE, 5000, 5000);
+        touch(activity.erasedImageView, MotionEvent.ACTION_UP, 5000, 5000);
+        ShadowToast.reset();
+        assertFalse(save());
+        assertEquals(activity.getString(R.string.Something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final String demoUri = "android.resource://" + app.getPackageName() + "/2131231018";
+    private final String demoUri = "android.resource://" + app.getPackageName() + "/" + R.drawable.demo_img;
 
     @Before
     public void resetAds() {

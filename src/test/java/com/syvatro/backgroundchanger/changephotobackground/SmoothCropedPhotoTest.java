@@ -1,6 +1,7 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,13 @@ public class SmoothCropedPhotoTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         assertTrue(album.permissionList.contains(file.getPath()));
+    }
+
+    @Test
+    public void leavingWithTheBarAtZeroKeepsTheCropsCutOut() {
+        Robolectric.buildActivity(SmoothCropedPhotoActivity.class).setup().pause().stop().destroy();
+        assertFalse(cutout.isRecycled());
+        assertSame(cutout, shown(start().mainImage));
     }
 
     @Test

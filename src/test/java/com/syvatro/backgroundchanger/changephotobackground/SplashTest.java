@@ -54,6 +54,17 @@ public class SplashTest {
     }
 
     @Test
+    public void leavingDuringTheWaitOpensNothing() {
+        ActivityController<SplashActivity> splash = launch();
+        idle(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(10000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals(0, splash.get().launchCount);
+    }
+
+    @Test
     public void heldAppOpenAdIsShownOnceAndHomeOpensWhenItCloses() {
         idle(500);
         FakeAppOpenAd ad = new FakeAppOpenAd();

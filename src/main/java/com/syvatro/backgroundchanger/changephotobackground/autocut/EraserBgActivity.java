@@ -65,6 +65,8 @@ public class EraserBgActivity extends j implements View.OnClickListener {
     public TextView eraserText, autoText, lassoText, restoreText, zoomText;
     public SeekBar brushSizeSeekBar, offsetSeekBar, sizeSeekBar, thresholdSeekBar, extractOffsetSeekBar;
     public boolean importing = false;
+    /** The delayed import start, until it has run. */
+    public Runnable importStart;
     public Bitmap originalBitmap;
     public ImageView overlayImage;
 
@@ -450,6 +452,7 @@ public class EraserBgActivity extends j implements View.OnClickListener {
                         finish();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.Something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
@@ -550,9 +553,10 @@ public class EraserBgActivity extends j implements View.OnClickListener {
 
         // The background and the image import start one second after creation, not during
         // onCreate.
-        mainLayout.postDelayed(new Runnable() {
+        mainLayout.postDelayed(importStart = new Runnable() {
             @Override
             public void run() {
+                importStart = null;
                 if (useAltBackground) {
 
                     backgroundView.setImageBitmap(ShareHelper.loadScaledBitmap(EraserBgActivity.this, R.drawable.tbg3, screenWidth, maxImageHeight));
@@ -587,6 +591,13 @@ public class EraserBgActivity extends j implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+
+        // Left within the first second: the import never starts, and previewBitmap is still the
+        // auto-cut screen's own picture, so it is let go without being recycled.
+        if (importStart != null) {
+            mainLayout.removeCallbacks(importStart);
+            previewBitmap = null;
+        }
 
         // previewBitmap is static, so it is recycled and nulled here to stop the next instance
         // from drawing a recycled bitmap.

@@ -203,7 +203,8 @@ public class RemoveBgActivity extends b.b.c.j {
     /**
      * Writes bitmap as PNG, creating the file if needed, then has the media scanner index it and
      * shows the ad before the saved-photo callback. Any Throwable, including OutOfMemoryError,
-     * ends the method silently, so the broadcast and callback only follow a completed write.
+     * ends the method with the failure toast, so the broadcast and callback only follow a
+     * completed write.
      */
     public static void saveAsPng(final RemoveBgActivity removeBgActivity, File file, Bitmap bitmap) {
         try {
@@ -227,10 +228,11 @@ public class RemoveBgActivity extends b.b.c.j {
                 }
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
+                removeBgActivity.runOnUiThread(() -> showFailureToast(removeBgActivity));
             }
 
         } catch (Throwable th) {
-
+            removeBgActivity.runOnUiThread(() -> showFailureToast(removeBgActivity));
         }
 
 
@@ -257,7 +259,7 @@ public class RemoveBgActivity extends b.b.c.j {
             } catch (Exception e) {
             }
         } catch (Throwable th) {
-
+            removeBgActivity.runOnUiThread(() -> showFailureToast(removeBgActivity));
         }
     }
 
@@ -545,7 +547,7 @@ public class RemoveBgActivity extends b.b.c.j {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_exit);
@@ -608,7 +610,9 @@ public class RemoveBgActivity extends b.b.c.j {
         backgroundImage = (ImageView) findViewById(R.id.imageViewBg);
 
         smoothSeekBar = (SeekBar) findViewById(R.id.seekBarSmooth);
-        processBlurPreview(sourceBitmap, smoothSeekBar.getProgress());
+        // There is no cut-out to soften until segmentation has delivered one.
+        if (sourceBitmap != null)
+            processBlurPreview(sourceBitmap, smoothSeekBar.getProgress());
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -55,6 +55,7 @@ public class StartAutoCutActivity extends j {
             if (imageUri != null) {
                 imagePath = SharedBitmapHolder.getPathFromUri(StartAutoCutActivity.this, imageUri);
             } else {
+                imagePath = null;
                 Toast.makeText(StartAutoCutActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
             // The path must be non-null, not the literal text "null", and not blank before any
@@ -94,6 +95,7 @@ public class StartAutoCutActivity extends j {
 
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    Toast.makeText(StartAutoCutActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -164,11 +164,17 @@ public class MyAlbumActivity extends RootActivity {
             return;
         }
 
-        // Only one permission is requested, so only the first result is checked. A denial requests
-        // it again.
+        // Only one permission is requested, so only the first result is checked. A grant fills the
+        // grid as onCreate does. A denial requests it again only while the system would still ask.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadImages();
-        } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Collections.sort(permissionList);
+            Collections.reverse(permissionList);
+            adapter = new MyAlbumAdapter(this, permissionList);
+            photoGrid.setAdapter(adapter);
+            noPhotosImage.setVisibility(permissionList.isEmpty() ? View.VISIBLE : View.GONE);
+            photoGrid.setVisibility(permissionList.isEmpty() ? View.GONE : View.VISIBLE);
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
         }
     }

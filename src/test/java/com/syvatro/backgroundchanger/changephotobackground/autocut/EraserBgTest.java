@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,6 +92,15 @@ public class EraserBgTest {
         eraser = Robolectric.buildActivity(EraserBgActivity.class, opened.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         RemoveBgTest.waitUntil(() -> eraser.imageEditor != null || eraser.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTheFirstSecondImportsNothingAndKeepsTheAutoCutPicture() {
+        EraserBgActivity left = Robolectric.buildActivity(EraserBgActivity.class, opened.intent).setup()
+                .pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == left));
+        assertFalse(removeBg.sourceBitmap.isRecycled());
     }
 
     /** The preview's scale: the padded picture shrunk to fit the screen. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.AdManager;
 import app.autocut.listeners.RemoveBgFailureListener;
 import app.autocut.listeners.RemoveBgSegmentationSuccessListener;
+import app.autocut.listeners.SaveImageRunnable;
 import app.autocut.listeners.shared.SharedBitmapHolder;
 
 /**
@@ -105,6 +107,8 @@ public class RemoveBgTest {
         assertSame(cut, SharedBitmapHolder.bitmap);
         assertEquals(Color.TRANSPARENT, cut.getPixel(5, 5));
         assertEquals(Color.RED, cut.getPixel(100, 150));
+        // No edge softening ran before there was a cut-out.
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
@@ -284,6 +288,16 @@ public class RemoveBgTest {
         assertEquals(savedFolder(), jpgFile.getParentFile());
         assertTrue(jpgFile.getName().endsWith(".jpg"));
         assertTrue(jpgFile.length() > 0);
+    }
+
+    @Test
+    public void aWriteThatFailsSaysSo() throws Exception {
+        Bitmap gone = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        gone.recycle();
+        new SaveImageRunnable(activity, gone).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.Fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

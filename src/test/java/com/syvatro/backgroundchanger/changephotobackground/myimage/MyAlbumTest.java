@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -119,12 +121,24 @@ public class MyAlbumTest {
         assertEquals(View.VISIBLE, album.noPhotosImage.getVisibility());
         assertEquals(View.GONE, album.photoGrid.getVisibility());
 
-        picture(app, "Photo_1000.jpg");
+        File picture = picture(app, "Photo_1000.jpg");
         shadowOf(app).denyPermissions(STORAGE);
         album = openFromHome(app);
+        Object request = shadowOf(album).getLastRequestedPermission();
         assertEquals(5, shadowOf(album).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, album.noPhotosImage.getVisibility());
         assertEquals(View.GONE, album.photoGrid.getVisibility());
+
+        // A denial the system won't ask about again is not asked for again.
+        album.onRequestPermissionsResult(5, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(album).getLastRequestedPermission());
+        // A grant shows the pictures at once.
+        shadowOf(app).grantPermissions(STORAGE);
+        album.onRequestPermissionsResult(5, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, album.noPhotosImage.getVisibility());
+        assertEquals(View.VISIBLE, album.photoGrid.getVisibility());
+        assertArrayEquals(new Object[]{picture.getPath()}, album.adapter.paths.toArray());
     }
 
     @Test
