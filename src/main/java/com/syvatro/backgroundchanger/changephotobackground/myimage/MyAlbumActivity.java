@@ -66,6 +66,26 @@ public class MyAlbumActivity extends RootActivity {
         System.out.println("Empty Folder");
     }
 
+    /**
+     * Shows the loaded list in the grid, or the empty image when there is nothing to show.
+     */
+    public final void showImages() {
+        if (permissionList.size() <= 0) {
+            noPhotosImage.setVisibility(View.VISIBLE);
+            photoGrid.setVisibility(View.GONE);
+        } else {
+            noPhotosImage.setVisibility(View.GONE);
+            photoGrid.setVisibility(View.VISIBLE);
+        }
+
+        // Sort then reverse gives descending lexicographic path order, so the reversed scan in
+        // loadImages has no effect on the displayed order.
+        Collections.sort(permissionList);
+        Collections.reverse(permissionList);
+        adapter = new MyAlbumAdapter(this, permissionList);
+        photoGrid.setAdapter(adapter);
+    }
+
     @Override
     public void onBackPressed() {
         // fromHome comes from the "isHome" extra. When it is false, back goes to LandingActivity
@@ -107,24 +127,12 @@ public class MyAlbumActivity extends RootActivity {
             }
         }
 
-        // This runs right after the permission check. While a request is pending the list is still
-        // empty, and loading happens later in onRequestPermissionsResult.
-        if (permissionList.size() <= 0) {
-            noPhotosImage.setVisibility(View.VISIBLE);
-            photoGrid.setVisibility(View.GONE);
-        } else {
-            noPhotosImage.setVisibility(View.GONE);
-            photoGrid.setVisibility(View.VISIBLE);
-        }
         this.backButton = (ImageView) findViewById(R.id.imgBack);
         this.backButton.setOnClickListener(new BackButtonListener(this));
 
-        // Sort then reverse gives descending lexicographic path order, so the reversed scan above
-        // has no effect on the displayed order.
-        Collections.sort(permissionList);
-        Collections.reverse(permissionList);
-        adapter = new MyAlbumAdapter(this, permissionList);
-        photoGrid.setAdapter(adapter);
+        // This runs right after the permission check. While a request is pending the list is still
+        // empty, and loading happens later in onRequestPermissionsResult.
+        showImages();
 
         try {
             if (getIntent() != null) {
@@ -168,12 +176,7 @@ public class MyAlbumActivity extends RootActivity {
         // grid as onCreate does. A denial requests it again only while the system would still ask.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadImages();
-            Collections.sort(permissionList);
-            Collections.reverse(permissionList);
-            adapter = new MyAlbumAdapter(this, permissionList);
-            photoGrid.setAdapter(adapter);
-            noPhotosImage.setVisibility(permissionList.isEmpty() ? View.VISIBLE : View.GONE);
-            photoGrid.setVisibility(permissionList.isEmpty() ? View.GONE : View.VISIBLE);
+            showImages();
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
         }
