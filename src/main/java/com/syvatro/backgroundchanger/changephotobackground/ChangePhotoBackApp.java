@@ -6,18 +6,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.b.c.l;
 import b.b.g.h1;
-import b.f.c_2;
 import b.q.g_2;
 import b.q.j;
 import b.q.s;
 import b.q.t;
-import b.s.a_2;
-import b.s.b_2;
 
 import c.e.b.d.a.f_2;
 import c.e.d.h_2;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.ads.AdCloseCallback;
 import app.ads.AdManager;
@@ -32,14 +31,13 @@ import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutA
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
  * Application that follows the foreground activity and, for non-premium users, tries to show an
  * app-open ad when the app starts again.
  */
-public class ChangePhotoBackApp extends b_2
+public class ChangePhotoBackApp extends MultiDexApplication
         implements Application.ActivityLifecycleCallbacks, j {
     /**
      * Assigned in onCreate, so getAppContext returns null before onCreate has run.
@@ -59,7 +57,7 @@ public class ChangePhotoBackApp extends b_2
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.e(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -134,7 +132,6 @@ public class ChangePhotoBackApp extends b_2
         instance = this;
         instance = this;
         h_2.e(this);
-        c_2<WeakReference<l>> activeDelegates = l.b_4;
         h1.a = true;
 
         // For premium users the activity callbacks are never registered, so currentActivity stays

@@ -17,8 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
-
 import c.b.a.a.c0;
 import c.b.a.a.c_2;
 import c.b.a.a.d_2;
@@ -55,7 +53,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class ProBenefitActivity extends j implements l {
+public class ProBenefitActivity extends Activity implements l {
 
     private static final String SKU_ID = "12_remove_ads";
     public c_2 billingClient;

@@ -1,15 +1,14 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.c.j;
-
 import app.ads.SplashLoadListener;
 import app.ads.AdManager;
 
-public class SplashActivity extends j {
+public class SplashActivity extends Activity {
     public static final int INITIAL_INDEX;
     static {
         INITIAL_INDEX = 0;

@@ -1,6 +1,7 @@
 package com.syvatro.backgroundchanger.changephotobackground.autocut;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -14,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import b.b.c.j;
 
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
@@ -39,7 +38,7 @@ import app.photo.editor.tools.MultiTouchListener;
  * This screen hosts the ImageEditor for cutting out the background. It returns its output through
  * static fields rather than the result Intent.
  */
-public class EraserBgActivity extends j implements View.OnClickListener {
+public class EraserBgActivity extends Activity implements View.OnClickListener {
 
     /**
      * These static fields outlive this instance and are read by other screens. resultBitmap

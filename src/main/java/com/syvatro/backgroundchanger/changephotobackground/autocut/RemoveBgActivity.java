@@ -72,7 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class RemoveBgActivity extends b.b.c.j {
+public class RemoveBgActivity extends Activity {
     /**
      * These statics are shared by every instance and outlive the activity. importedBitmap is read
      * after request 1024, and processedBitmap is written by the blur preview.

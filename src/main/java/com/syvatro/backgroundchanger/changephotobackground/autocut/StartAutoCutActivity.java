@@ -1,5 +1,6 @@
 package com.syvatro.backgroundchanger.changephotobackground.autocut;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -11,8 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-
-import b.b.c.j;
 
 import app.ads.AdManager;
 import app.autocut.listeners.StartAutoCutIntentListener;
@@ -28,7 +27,7 @@ import com.karumi.dexter.Dexter;
 import com.syvatro.backgroundchanger.changephotobackground.ChangePhotoBackApp;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
-public class StartAutoCutActivity extends j {
+public class StartAutoCutActivity extends Activity {
     public static int cropHeight;
     public static int cropWidth;
     public RelativeLayout autoCutLayout;

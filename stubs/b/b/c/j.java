@@ -1,7 +1,0 @@
-// Stand-in for AndroidX AppCompatActivity: the screens use only Activity members.
-package b.b.c;
-
-import android.app.Activity;
-
-public class j extends Activity {
-}
