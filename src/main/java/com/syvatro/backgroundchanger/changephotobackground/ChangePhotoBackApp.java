@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.util.Log;
 
 import b.b.g.h1;
-import b.q.g_2;
-import b.q.j;
-import b.q.s;
-import b.q.t;
 
 import c.e.b.d.a.f_2;
 import c.e.d.h_2;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
  * app-open ad when the app starts again.
  */
 public class ChangePhotoBackApp extends MultiDexApplication
-        implements Application.ActivityLifecycleCallbacks, j {
+        implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     /**
      * Assigned in onCreate, so getAppContext returns null before onCreate has run.
      */
@@ -141,7 +141,7 @@ public class ChangePhotoBackApp extends MultiDexApplication
             b.t.a_2.t(this, initializationStatus -> {
             });
             this.registerActivityLifecycleCallbacks(this);
-            t.b_4.h.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             appOpenAdManager = new AppOpenAdManager();
             // Preloading here means an ad can already be held the first time the app returns to
             // the foreground.
@@ -179,7 +179,7 @@ public class ChangePhotoBackApp extends MultiDexApplication
     /**
      * Invoked on ON_START. Nothing happens until an activity has started or resumed.
      */
-    @s(g_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Activity activity = null;
         if (currentActivity != null) {

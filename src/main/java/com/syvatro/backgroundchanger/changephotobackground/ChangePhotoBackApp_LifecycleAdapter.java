@@ -1,11 +1,11 @@
 package com.syvatro.backgroundchanger.changephotobackground;
 
-import b.q.f_2;
-import b.q.g_2;
-import b.q.k;
-import b.q.p;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class ChangePhotoBackApp_LifecycleAdapter implements f_2 {
+public class ChangePhotoBackApp_LifecycleAdapter implements GeneratedAdapter {
   public final ChangePhotoBackApp app;
 
   public ChangePhotoBackApp_LifecycleAdapter(ChangePhotoBackApp app) {
@@ -17,19 +17,19 @@ public class ChangePhotoBackApp_LifecycleAdapter implements f_2 {
    * dispatch, so app.onStart runs once per logger. Without a logger it runs every time.
    */
   @Override
-  public void a(k owner, g_2.a_2 event,
-      boolean onAny, p logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+      boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
-    if (event == g_2.a_2.ON_START) {
+    if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
         // Skip the call if onStart was already dispatched to this observer
-        Integer calls = logger.a.get("onStart");
+        Integer calls = logger.calledMethods.get("onStart");
         int mask = calls != null ? calls : 0;
         boolean wasCalled = (mask & 1) != 0;
-        logger.a.put("onStart", mask | 1);
+        logger.calledMethods.put("onStart", mask | 1);
         if (wasCalled) {
           return;
         }

@@ -1,37 +1,45 @@
 // Stand-in for AndroidX ProcessLifecycleOwner: ON_START each time the app comes to the foreground.
-package b.q;
+package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class t implements k, Application.ActivityLifecycleCallbacks {
-    public static final t b_4 = new t();
+public class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
 
     /**
      * Adding an Application as observer also starts following its activities; a new Application
      * (a new process, as in each test) replaces the one before.
      */
-    public final g_2 h = new g_2(this) {
+    final Lifecycle registry = new Lifecycle(this) {
         @Override
-        public void a(j observer) {
+        public void addObserver(LifecycleObserver observer) {
             if (observer instanceof Application && observer != app) {
                 adapters.keySet().removeIf(o -> o instanceof Application);
                 app = (Application) observer;
                 started = 0;
-                app.registerActivityLifecycleCallbacks(t.this);
+                app.registerActivityLifecycleCallbacks(ProcessLifecycleOwner.this);
             }
-            super.a(observer);
+            super.addObserver(observer);
         }
     };
 
     Application app;
     int started;
 
+    public static ProcessLifecycleOwner get() {
+        return instance;
+    }
+
+    public Lifecycle getLifecycle() {
+        return registry;
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {
-            h.dispatch(g_2.a_2.ON_START);
+            registry.dispatch(Lifecycle.Event.ON_START);
         }
     }
 

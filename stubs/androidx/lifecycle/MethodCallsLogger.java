@@ -1,9 +1,9 @@
 // Stand-in for AndroidX MethodCallsLogger: which observer methods were already called.
-package b.q;
+package androidx.lifecycle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class p {
-    public final Map<String, Integer> a = new HashMap<>();
+public class MethodCallsLogger {
+    public final Map<String, Integer> calledMethods = new HashMap<>();
 }
