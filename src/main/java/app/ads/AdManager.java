@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsLogger;
+import app.shared.code.util.Utils;
 
 import c.e.b.d.a.h0;
 import c.e.b.d.a.y.a.b3;
@@ -49,6 +50,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
@@ -128,7 +130,7 @@ public class AdManager {
                 try {
                     AnalyticsLogger.getInstance().logEvent("event_ads_init_show", new HashMap<>());
                 } catch (Exception e) {
-                    c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
             } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 // With Facebook, the caller continues before show() is called. Here the reload
@@ -138,7 +140,7 @@ public class AdManager {
                 try {
                     AnalyticsLogger.getInstance().logEvent("event_ads_fb_init_show", new HashMap<>());
                 } catch (Exception e) {
-                    c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
                 Log.e("load:-", "show Ads Fb full");
 
@@ -181,7 +183,7 @@ public class AdManager {
             try {
                 AnalyticsLogger.getInstance().logEvent("event_ads_init_show", new HashMap<>());
             } catch (Exception e) {
-                c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
         } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             callback.onFinished();
@@ -191,7 +193,7 @@ public class AdManager {
             try {
                 AnalyticsLogger.getInstance().logEvent("event_ads_fb_init_show", new HashMap<>());
             } catch (Exception e) {
-                c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
             Log.e("load:-", "show Ads FB full");
 
@@ -592,7 +594,7 @@ public class AdManager {
                     hashMap.put("error",adError.getErrorMessage());
                     AnalyticsLogger.getInstance().logEvent("event_ads_fb_init_fail", hashMap);
                 } catch (Exception e) {
-                    c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
             }
 
@@ -602,7 +604,7 @@ public class AdManager {
                 try {
                     AnalyticsLogger.getInstance().logEvent("event_fb_ads_init_load", new HashMap<>());
                 } catch (Exception e) {
-                    c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
 
             }
@@ -629,7 +631,7 @@ public class AdManager {
         try {
             AnalyticsLogger.getInstance().logEvent("event_ads_fb_init_request", new HashMap<>());
         } catch (Exception e) {
-            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
     }
 
@@ -661,7 +663,7 @@ public class AdManager {
                             hashMap.put("error", loadAdError.b);
                             AnalyticsLogger.getInstance().logEvent("event_ads_init_fail", hashMap);
                         } catch (Exception e) {
-                            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                            Utils.reportException(e, FirebaseCrashlytics.getInstance());
                         }
                     }
 
@@ -672,14 +674,14 @@ public class AdManager {
                         try {
                             AnalyticsLogger.getInstance().logEvent("event_ads_init_load", new HashMap<>());
                         } catch (Exception e) {
-                            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+                            Utils.reportException(e, FirebaseCrashlytics.getInstance());
                         }
                     }
                 });
         try {
             AnalyticsLogger.getInstance().logEvent("event_ads_init_request", new HashMap<>());
         } catch (Exception e) {
-            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
     }
 

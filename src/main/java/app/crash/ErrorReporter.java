@@ -1,13 +1,13 @@
 package app.crash;
 
-import c.e.d.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Hands out the app's crash reporter.
  */
 public class ErrorReporter {
 
-    public static i_2 getInstance() {
-        return i_2.a();
+    public static FirebaseCrashlytics getInstance() {
+        return FirebaseCrashlytics.getInstance();
     }
 }

@@ -8,26 +8,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.shared.code.util.Utils;
-import c.e.d.l.i_2;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
 public class CrashLogger {
 
-    public static void logException(Exception e, i_2 reporter) {
+    public static void logException(Exception e, FirebaseCrashlytics reporter) {
         Utils.reportException(e, reporter);
-    }
-
-    public static void logError(Exception e, i_2 reporter) {
-        Utils.reportException(e, reporter);
-    }
-
-    public static void recordException(Exception e, i_2 reporter) {
-        Utils.reportException(e, reporter);
-    }
-
-    public static StringBuilder stringBuilder(String text) {
-        return Utils.newBuilder(text);
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.ads.AdManager;
 import app.analytics.AnalyticsLogger;
+import app.shared.code.util.Utils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syvatro.backgroundchanger.changephotobackground.SetNewBackgroundImageActivity;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 
@@ -40,7 +42,7 @@ public class RemoveBgAddBackgroundClickListener implements View.OnClickListener 
             String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_AutoCrop_corner_addBg", eventParams);
         } catch (Exception e) {
-            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
     }
 }

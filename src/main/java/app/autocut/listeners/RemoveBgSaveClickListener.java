@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.analytics.AnalyticsLogger;
 import app.autocut.listeners.shared.SharedBitmapHolder;
+import app.shared.code.util.Utils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 
 import java.util.HashMap;
@@ -38,7 +40,7 @@ public class RemoveBgSaveClickListener implements View.OnClickListener {
             String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_smooth_corner_save_png", eventParams);
         } catch (Exception e) {
-            c.b.b.a.a_2.G(e, c.e.d.l.i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
     }
 }

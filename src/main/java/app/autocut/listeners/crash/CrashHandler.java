@@ -3,7 +3,8 @@ package app.autocut.listeners.crash;
 import android.app.Activity;
 
 import app.shared.code.util.Utils;
-import c.e.d.l.i_2;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Default uncaught-exception handler of the auto-cut screens: the crash is recorded with the
@@ -22,7 +23,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Utils.reportException(throwable, i_2.a());
+        Utils.reportException(throwable, FirebaseCrashlytics.getInstance());
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
         }

@@ -1,13 +1,13 @@
 package app.shared.code.util;
 
-import c.e.d.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class Utils {
 
     /**
      * Records a caught exception with the crash reporter. Every other report call ends up here.
      */
-    public static void reportException(Throwable e, i_2 reporter) {
+    public static void reportException(Throwable e, FirebaseCrashlytics reporter) {
         reporter.recordException(e);
     }
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import b.b.g.h1;
 
 import c.e.b.d.a.f_2;
-import c.e.d.h_2;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -25,6 +24,7 @@ import app.shared.code.util.Utils;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
@@ -131,7 +131,7 @@ public class ChangePhotoBackApp extends MultiDexApplication
         getApplicationContext();
         instance = this;
         instance = this;
-        h_2.e(this);
+        FirebaseApp.initializeApp(this);
         h1.a = true;
 
         // For premium users the activity callbacks are never registered, so currentActivity stays

@@ -28,6 +28,7 @@ import app.shared.code.util.Utils;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
 import com.syvatro.backgroundchanger.changephotobackground.myimage.MyAlbumActivity;
 
@@ -83,14 +84,14 @@ public class LandingActivity extends RootActivity {
                 HashMap<String, String> hashMap = new HashMap<>();
                 AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_success", hashMap);
             } catch (Exception e4) {
-                Utils.reportException(e4, c.e.d.l.i_2.a());
+                Utils.reportException(e4, FirebaseCrashlytics.getInstance());
             }
         } else if (i == 907) {
             try {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap2);
             } catch (Exception e5) {
-                Utils.reportException(e5, c.e.d.l.i_2.a());
+                Utils.reportException(e5, FirebaseCrashlytics.getInstance());
             }
         }
         // A capture returns no Uri of its own. The image was written to capturedImageUri,
@@ -103,14 +104,14 @@ public class LandingActivity extends RootActivity {
                 HashMap<String, String> hashMap3 = new HashMap<>();
                 AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap3);
             } catch (Exception e6) {
-                Utils.reportException(e6, c.e.d.l.i_2.a());
+                Utils.reportException(e6, FirebaseCrashlytics.getInstance());
             }
         } else if (i == 906) {
             try {
                 HashMap<String, String> hashMap4 = new HashMap<>();
                 AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap4);
             } catch (Exception e7) {
-                Utils.reportException(e7, c.e.d.l.i_2.a());
+                Utils.reportException(e7, FirebaseCrashlytics.getInstance());
             }
         }
         if (i == 555) {
@@ -173,7 +174,7 @@ public class LandingActivity extends RootActivity {
             hashMap.put("activity", "Home");
             AnalyticsLogger.getInstance().logEvent("event_app_home_on_create", hashMap);
         } catch (Exception e) {
-            Utils.reportException(e, c.e.d.l.i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
         findViewById(R.id.layAiAutoCut).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +219,7 @@ public class LandingActivity extends RootActivity {
                     HashMap<String, String> hashMap = new HashMap<>();
                     AnalyticsLogger.getInstance().logEvent("event_app_home_camera_click", hashMap);
                 } catch (Exception e2) {
-                    Utils.reportException(e2, c.e.d.l.i_2.a());
+                    Utils.reportException(e2, FirebaseCrashlytics.getInstance());
                 }
             }
         });
@@ -234,7 +235,7 @@ public class LandingActivity extends RootActivity {
                     HashMap<String, String> hashMap = new HashMap<>();
                     AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_click", hashMap);
                 } catch (Exception e) {
-                    Utils.reportException(e, c.e.d.l.i_2.a());
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
             }
         });

@@ -33,14 +33,15 @@ import c.b.a.a.p;
 import c.b.a.a.r;
 import c.e.b.d.g.g.q;
 import c.e.b.d.g.g.s;
-import c.e.d.l.i_2;
 
 import app.ads.AdManager;
 import app.analytics.AnalyticsLogger;
+import app.shared.code.util.Utils;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +69,7 @@ public class ProBenefitActivity extends Activity implements l {
             String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_premium_page_open", param);
         } catch (Exception ex) {
-            c.b.b.a.a_2.G(ex, i_2.a());
+            Utils.reportException(ex, FirebaseCrashlytics.getInstance());
         }
         Intent intent = new Intent(activity, ProBenefitActivity.class);
         activity.startActivityForResult(intent, 777);
@@ -518,7 +519,7 @@ public class ProBenefitActivity extends Activity implements l {
                         HashMap<String, String> param = new HashMap<>();
                         logger.logEvent("event_app_premium_purchase_btn_click", param);
                     } catch (Exception ex) {
-                        c.b.b.a.a_2.G(ex, i_2.a());
+                        Utils.reportException(ex, FirebaseCrashlytics.getInstance());
                     }
                 }
             });
@@ -529,7 +530,7 @@ public class ProBenefitActivity extends Activity implements l {
             String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_premium_page_oncreate", param);
         } catch (Exception ex) {
-            c.b.b.a.a_2.G(ex, i_2.a());
+            Utils.reportException(ex, FirebaseCrashlytics.getInstance());
         }
     }
 

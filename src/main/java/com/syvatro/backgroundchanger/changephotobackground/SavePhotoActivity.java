@@ -150,7 +150,7 @@ public class SavePhotoActivity extends RootActivity {
                                 SavePhotoActivity.this,
                                 "");
                         } catch (Exception e4) {
-                            CrashLogger.logError(e4, ErrorReporter.getInstance());
+                            CrashLogger.logException(e4, ErrorReporter.getInstance());
                         }
                         progressDialog.dismiss();
                     }
@@ -172,7 +172,7 @@ public class SavePhotoActivity extends RootActivity {
                 "event_app_save_on_create",
                 eventMap);
         } catch (Exception e) {
-            CrashLogger.logError(e, ErrorReporter.getInstance());
+            CrashLogger.logException(e, ErrorReporter.getInstance());
         }
     }
 

@@ -32,6 +32,7 @@ import app.analytics.AnalyticsLogger;
 import app.autocut.listeners.shared.SharedBitmapHolder;
 import app.image.ShareHelper;
 import app.crash.ErrorReporter;
+import app.shared.code.util.Utils;
 import app.util.CrashLogger;
 
 import widgets.color.ColorPickerDialog;
@@ -397,7 +398,7 @@ public class SetNewBackgroundImageActivity extends Activity {
             AnalyticsLogger.getInstance().logEvent("event_app_new_bg_add_on_create", params);
         } catch (Exception e) {
 
-            CrashLogger.recordException(e, ErrorReporter.getInstance());
+            CrashLogger.logException(e, ErrorReporter.getInstance());
         }
 
     }
@@ -415,7 +416,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                         @Override
                         public void run() {
                             int bgResource = getResources()
-                                    .getIdentifier(CrashLogger.stringBuilder("b").append(String.valueOf(
+                                    .getIdentifier(Utils.newBuilder("b").append(String.valueOf(
                                                     (int) (Math.random() * 25D) + 1))
                                             .toString(),
                                             "drawable",

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import app.ads.AdManager;
-import app.util.CrashLogger;
+import app.shared.code.util.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -125,7 +125,7 @@ public class SettingActivity extends RootActivity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onClick(DialogInterface dialog, final int which) {
-            cropSourceUri = Uri.parse(CrashLogger.stringBuilder("android.resource://").append(getPackageName()).append("/").append(R.drawable.demo_img).toString());
+            cropSourceUri = Uri.parse(Utils.newBuilder("android.resource://").append(getPackageName()).append("/").append(R.drawable.demo_img).toString());
             AdManager.showInterstitialWithInterval(SettingActivity.this, new AdManager.AdCallback() {
                 @Override
                 public void onFinished() {

@@ -16,7 +16,8 @@ import app.ads.AdManager;
 import app.photo.background.core.album.BackButtonListener;
 import app.photo.background.core.album.MyAlbumAdapter;
 import app.analytics.AnalyticsLogger;
-import c.e.d.l.i_2;
+import app.shared.code.util.Utils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.syvatro.backgroundchanger.changephotobackground.LandingActivity;
 import com.syvatro.backgroundchanger.changephotobackground.ProBenefitActivity;
@@ -158,7 +159,7 @@ public class MyAlbumActivity extends RootActivity {
             AnalyticsLogger.getInstance().logEvent("event_app_mygallery_on_create", hm);
         } catch (Exception e) {
             // An analytics failure is reported here and never stops the screen from opening.
-            c.b.b.a.a_2.G(e, i_2.a());
+            Utils.reportException(e, FirebaseCrashlytics.getInstance());
         }
 
 

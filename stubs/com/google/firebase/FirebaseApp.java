@@ -1,11 +1,11 @@
 // Stand-in for FirebaseApp: nothing to set up, as nothing is sent.
-package c.e.d;
+package com.google.firebase;
 
 import android.content.Context;
 import android.util.Log;
 
-public class h_2 {
-    public static void e(Context context) {
+public class FirebaseApp {
+    public static void initializeApp(Context context) {
         Log.d("FirebaseApp", "initialized for " + context.getPackageName());
     }
 }

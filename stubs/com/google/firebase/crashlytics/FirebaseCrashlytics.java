@@ -1,12 +1,12 @@
 // Stand-in for Firebase Crashlytics: logs what it is given, sends nothing.
-package c.e.d.l;
+package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-public class i_2 {
-    static final i_2 instance = new i_2();
+public class FirebaseCrashlytics {
+    static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
 
-    public static i_2 a() {
+    public static FirebaseCrashlytics getInstance() {
         return instance;
     }
 
