@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import app.image.ShareHelper;
 import com.syvatro.backgroundchanger.changephotobackground.BackgroundCropActivty;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
@@ -27,7 +28,7 @@ public class ImageLoadRunnable implements Runnable {
             // The tutorial always uses the bundled demo image, scaled to the screen.
             if (activity.needTutorial) {
                 activity.originalBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.demo_img);
-                activity.originalBitmap = c.e.b.e.a_2.f0(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
+                activity.originalBitmap = ShareHelper.scaleBitmap(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
             } else {
                 // With no image to load, the flag is set and the runnable returns at once.
                 if (BackgroundCropActivty.imageUri == null) {
@@ -39,9 +40,9 @@ public class ImageLoadRunnable implements Runnable {
                 Log.i("texting", activity.originalBitmap.getWidth() + " " + activity.screenWidth + " Resizing Image " + (activity.originalBitmap.getWidth() > activity.screenWidth || activity.originalBitmap.getHeight() > activity.screenHeight) + " " + activity.originalBitmap.getHeight() + " " + activity.screenHeight);
                 // Resize when larger than the screen, or smaller in both dimensions
                 if (activity.originalBitmap.getWidth() > activity.screenWidth || activity.originalBitmap.getHeight() > activity.screenHeight) {
-                    activity.originalBitmap = c.e.b.e.a_2.f0(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
+                    activity.originalBitmap = ShareHelper.scaleBitmap(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
                 } else if (activity.originalBitmap.getWidth() < activity.screenWidth && activity.originalBitmap.getHeight() < activity.screenHeight) {
-                    activity.originalBitmap = c.e.b.e.a_2.f0(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
+                    activity.originalBitmap = ShareHelper.scaleBitmap(activity.originalBitmap, activity.screenWidth, activity.screenHeight);
                 }
             }
             // A null decode is flagged, not thrown.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.autocut.listeners.eraser.view.EraserView;
+import app.image.ShareHelper;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.EraserBgActivity;
 
@@ -53,7 +54,7 @@ public class EraserBgDismissListener implements DialogInterface.OnDismissListene
         rectPaint. setAlpha(80);
         // Same call and argument as the loader's extraMargin, so this border matches the padding
         // already on the preview.
-        int margin = c.e.b.e.a_2.r(activity, 42.0F);
+        int margin = ShareHelper.dpToPx(activity, 42.0F);
         // The original image padded by margin on every side. For example, 1000x800 with margin 100
         // gives 1200x1000.
         Bitmap overlay = Bitmap.createBitmap(EraserBgActivity.imageWidth + margin + margin, EraserBgActivity.imageHeight + margin + margin, input.getConfig());
@@ -69,8 +70,8 @@ public class EraserBgDismissListener implements DialogInterface.OnDismissListene
         canvas.drawBitmap(activity.originalBitmap, (float)margin, (float)margin, null);
         // Shader and overlay go through the same call with the same bounds, so they keep matching
         // sizes.
-        EraserBgActivity.bitmapShader = new BitmapShader(c.e.b.e.a_2.g0(newBitmap, activity.screenWidth, activity.maxImageHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        imageView.setImageBitmap(c.e.b.e.a_2.g0(overlay, activity.screenWidth, activity.maxImageHeight));
+        EraserBgActivity.bitmapShader = new BitmapShader(ShareHelper.scaleBitmap(newBitmap, activity.screenWidth, activity.maxImageHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        imageView.setImageBitmap(ShareHelper.scaleBitmap(overlay, activity.screenWidth, activity.maxImageHeight));
         activity.imageEditor.invalidate();
         activity.imageEditor.enableTouch(true);
         // Clears any touch listener left on mainLayout now that the editor handles touches.

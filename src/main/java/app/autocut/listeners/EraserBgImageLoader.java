@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import app.image.ShareHelper;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.EraserBgActivity;
 
 /**
@@ -30,7 +31,7 @@ public class EraserBgImageLoader implements Runnable {
                 // A mutable copy of the unpadded image is kept before previewBitmap is replaced
                 // below.
                 activity.originalBitmap = previewBitmap.copy(previewBitmap.getConfig(), true);
-                int extraMargin = c.e.b.e.a_2.r(activity, 42.0f);
+                int extraMargin = ShareHelper.dpToPx(activity, 42.0f);
                 // Unpadded size, which the dismiss listener pads again with the same margin.
                 EraserBgActivity.imageWidth = EraserBgActivity.previewBitmap.getWidth();
                 EraserBgActivity.imageHeight = EraserBgActivity.previewBitmap.getHeight();
@@ -45,7 +46,7 @@ public class EraserBgImageLoader implements Runnable {
                 // Resized when too wide or too tall, or when smaller in both dimensions. A bitmap
                 // that fits and touches one bound is kept.
                 if (output.getWidth() > activity.screenWidth || EraserBgActivity.previewBitmap.getHeight() > activity.maxImageHeight || (EraserBgActivity.previewBitmap.getWidth() < activity.screenWidth && EraserBgActivity.previewBitmap.getHeight() < activity.maxImageHeight)) {
-                    EraserBgActivity.previewBitmap = c.e.b.e.a_2.g0(EraserBgActivity.previewBitmap, activity.screenWidth, activity.maxImageHeight);
+                    EraserBgActivity.previewBitmap = ShareHelper.scaleBitmap(EraserBgActivity.previewBitmap, activity.screenWidth, activity.maxImageHeight);
                 }
             }
 
