@@ -3,9 +3,9 @@ package app.dispatch.events;
 
 import android.graphics.drawable.Drawable;
 
-import c.e.b.d.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public abstract class s70 extends b_2 {
+public abstract class s70 extends NativeAd {
     /** The icon, or null. */
     public Image c_4;
 

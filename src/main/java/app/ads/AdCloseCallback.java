@@ -2,10 +2,12 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syvatro.backgroundchanger.changephotobackground.ChangePhotoBackApp;
 
 // Listener to check when the ad closes and load the next one
-public class AdCloseCallback extends c.e.b.d.a.l {
+public class AdCloseCallback extends FullScreenContentCallback {
     /**
      * On both outcomes the ad is cleared and the flags reset before the result is reported, and
      * then the next ad is loaded.
@@ -20,17 +22,17 @@ public class AdCloseCallback extends c.e.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared first so loadAd starts from an empty slot.
         interstitialCallback.appOpenAd = null;
         interstitialCallback.isShowingAd = false;
-        // Reports true here; b() reports false.
+        // Reports true here; onAdFailedToShowFullScreenContent reports false.
         splashListener.onShowAdComplete(true);
         interstitialCallback.loadAd(activity);
     }
 
     @Override
-    public void b(final c.e.b.d.a.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(final AdError error) {
         interstitialCallback.appOpenAd = null;
         interstitialCallback.isShowingAd = false;
         splashListener.onShowAdComplete(false);
@@ -38,6 +40,6 @@ public class AdCloseCallback extends c.e.b.d.a.l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

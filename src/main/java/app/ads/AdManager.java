@@ -50,8 +50,15 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
 import java.util.HashMap;
@@ -69,7 +76,7 @@ public class AdManager {
      */
     public static SharedPreferences prefs;
     public static MaxAd maxAd;
-    public static c.e.b.d.a.z.a_2 admobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     /**
      * Number of showInterstitialWithInterval calls per shown ad. loadFbInterstitial lowers it to
      * 2, and nothing here raises it back.
@@ -107,20 +114,20 @@ public class AdManager {
             // The AdMob ad takes precedence. The Facebook ad is tried only when no AdMob ad is
             // held.
             if (admobInterstitial != null) {
-                admobInterstitial.e(activity);
+                admobInterstitial.show(activity);
                 Log.e("load:-", "show Ads Admob full");
                 // Both listener callbacks continue the caller's flow and then call
                 // loadAdmobInterstitial. That call clears both held interstitials before it
                 // requests a new ad.
-                admobInterstitial.c(new c.e.b.d.a.l() {
+                admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         callback.onFinished();
                         loadAdmobInterstitial(activity);
                     }
 
                     @Override
-                    public void b(c.e.b.d.a.a_2 error) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                         callback.onFinished();
                         loadAdmobInterstitial(activity);
                     }
@@ -165,17 +172,17 @@ public class AdManager {
             return;
         }
         if (admobInterstitial != null) {
-            admobInterstitial.e(activity);
+            admobInterstitial.show(activity);
             Log.e("load:-", "show Ads Admob full");
-            admobInterstitial.c(new c.e.b.d.a.l() {
+            admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     callback.onFinished();
                     loadAdmobInterstitial(activity);
                 }
 
                 @Override
-                public void b(c.e.b.d.a.a_2 error) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                     callback.onFinished();
                     loadAdmobInterstitial(activity);
                 }
@@ -289,8 +296,8 @@ public class AdManager {
                 hideShimmer(shimmer);
                 return;
             }
-            ((c.e.b.d.c.a_2) null).i(activity, "context cannot be null");
-            c.e.b.d.a.y.a.r clientFactory = ((c.e.b.d.a.y.a.t) null).a.c;
+            Preconditions.checkNotNull(activity, "context cannot be null");
+            c.e.b.d.a.y.a.r clientFactory = c.e.b.d.a.y.a.t.a.c;
             t40 adapterCreator = new t40();
             Objects.requireNonNull(clientFactory);
             k0 loaderBuilder = (k0) new c.e.b.d.a.y.a.l(clientFactory, activity, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", adapterCreator).d(activity, false);
@@ -298,9 +305,9 @@ public class AdManager {
             // Binds each asset of the loaded ad to the admob_ad_unified views. Missing optional
             // assets hide their view with INVISIBLE, which keeps the layout space. The missing
             // icon uses GONE instead.
-            c.e.b.d.a.b0.b_2.c_2 nativeAdLoadedListener = new c.e.b.d.a.b0.b_2.c_2() {
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(c.e.b.d.a.b0.b_2 nativeAd) {
+                public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                     hideShimmer(shimmer);
 
                     // Inflated with a null parent, so the root's XML layout params are ignored and
@@ -316,20 +323,20 @@ public class AdManager {
                     adView.setStoreView(adView.findViewById(R.id.ad_store));
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                    ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
 
-                    if (nativeAd.c() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
 
                     // The icon is read through the s70 type; this cast throws if the delivered ad
@@ -342,31 +349,31 @@ public class AdManager {
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
 
-                    if (nativeAd.e() == null) {
+                    if (nativeAd.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(nativeAd.e());
+                        ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                     }
 
-                    if (nativeAd.h() == null) {
+                    if (nativeAd.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                        ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                     }
 
-                    if (nativeAd.g() == null) {
+                    if (nativeAd.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+                        ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                        ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
 
@@ -387,9 +394,9 @@ public class AdManager {
             // Only the failure handler is overridden. It hides the placeholder and starts the
             // Facebook native request, which renders into adLayout, or on error into container via
             // MAX.
-            c.e.b.d.a.c_2 adListener = new c.e.b.d.a.c_2() {
+            com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e(c.e.b.d.a.m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     hideShimmer(shimmer);
                     NativeAd nativeAd = new NativeAd(activity, "YOUR_FB_NATIVE_PLACEMENT_ID");
                     FbNativeAdListener nativeAdListener = new FbNativeAdListener(activity, container,nativeAd, adLayout);
@@ -413,15 +420,15 @@ public class AdManager {
                 xe0.h("Failed to specify native ad options", e);
             }
 
-            c.e.b.d.a.e_2 adLoader;
+            AdLoader adLoader;
             try {
                 // The catch still assigns adLoader, so the request code below runs on both paths
                 // without a null check.
-                adLoader = new c.e.b.d.a.e_2(activity, loaderBuilder.j(), b4.a);
+                adLoader = new AdLoader(activity, loaderBuilder.j(), b4.a);
             } catch (RemoteException e) {
                 xe0.e("Failed to build AdLoader.", e);
                 c3 stub = new c3();
-                adLoader = new c.e.b.d.a.e_2(activity, new b3(stub), b4.a);
+                adLoader = new AdLoader(activity, new b3(stub), b4.a);
             }
 
             j2 requestBuilder = new j2();
@@ -431,7 +438,7 @@ public class AdManager {
             // load on a background executor when that is enabled
             if ((Boolean) fv.c_4.e()) {
                 nt backgroundLoadFlag = vt.Z7;
-                if ((Boolean) ((c.e.b.d.a.y.a.u) null).a.d.a(backgroundLoadFlag)) {
+                if ((Boolean) c.e.b.d.a.y.a.u.a.d.a(backgroundLoadFlag)) {
                     // Returning here keeps the request from also being sent directly below.
                     me0.b.execute(new h0(adLoader, adRequest));
                     return;
@@ -464,14 +471,14 @@ public class AdManager {
             return;
         }
 
-        c.e.b.d.a.k adView = new c.e.b.d.a.i_2(activity);
+        BaseAdView adView = new com.google.android.gms.ads.AdView(activity);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
 
         // The view is placed before its size is set and the request starts.
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
 
-        c.e.b.d.a.g_2 adSize;
+        com.google.android.gms.ads.AdSize adSize;
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -508,7 +515,7 @@ public class AdManager {
         }
 
         if (screenLengthDp == -1) {
-            adSize = ((c.e.b.d.a.g_2) null).i;
+            adSize = com.google.android.gms.ads.AdSize.INVALID;
         } else {
             // adaptive height: at most 15% of the screen and 90dp, at least 50dp
             int maxHeight = Math.min(90, Math.round(screenLengthDp * 0.15F));
@@ -520,26 +527,26 @@ public class AdManager {
                     : adWidth > 632 ? 81
                     : adWidth > 526 ? Math.round(adWidth / 468.0F * 60.0F) : adWidth > 432 ? 68 : Math.round(adWidth / 320.0F * 50.0F),
                     maxHeight), 50);
-            adSize = new c.e.b.d.a.g_2(adWidth, adHeight);
+            adSize = new com.google.android.gms.ads.AdSize(adWidth, adHeight);
         }
 
         adSize.n = true;
         adView.setAdSize(adSize);
 
-        c.e.b.d.a.f_2 adRequest = new c.e.b.d.a.f_2(new c.e.b.d.a.f_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adView.loadAd(adRequest);
 
-        // The e handler hides the placeholder and hands the same container to loadBannerAd. The h
-        // handler only hides the placeholder.
-        adView.setAdListener(new c.e.b.d.a.c_2() {
+        // The failure handler hides the placeholder and hands the same container to loadBannerAd.
+        // The loaded handler only hides the placeholder.
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e(c.e.b.d.a.m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 hideShimmer(shimmer);
                 loadBannerAd(activity, bannerContainer);
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 try {
                     hideShimmer(shimmer);
 
@@ -646,21 +653,21 @@ public class AdManager {
             return;
         }
 
-        c.e.b.d.a.f_2 adRequest = new c.e.b.d.a.f_2(new c.e.b.d.a.f_2.a_2());
-        c.e.b.d.a.z.a_2.b(
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 activity,
                 "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID",
                 adRequest,
-                new c.e.b.d.a.z.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(c.e.b.d.a.m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         admobInterstitial = null;
                         // On failure the Facebook interstitial becomes the fallback, which also
                         // lowers showThreshold to 2.
                         loadFbInterstitial(activity);
                         try {
                             HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("error", loadAdError.b);
+                            hashMap.put("error", loadAdError.getMessage());
                             AnalyticsLogger.getInstance().logEvent("event_ads_init_fail", hashMap);
                         } catch (Exception e) {
                             Utils.reportException(e, FirebaseCrashlytics.getInstance());
@@ -668,9 +675,9 @@ public class AdManager {
                     }
 
                     @Override
-                    public void b(Object ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Held until the next loadAdmobInterstitial call clears it.
-                        admobInterstitial =(c.e.b.d.a.z.a_2) ad;
+                        admobInterstitial = ad;
                         try {
                             AnalyticsLogger.getInstance().logEvent("event_ads_init_load", new HashMap<>());
                         } catch (Exception e) {

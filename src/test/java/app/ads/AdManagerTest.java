@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvatro.backgroundchanger.changephotobackground.LandingActivity;
 import com.syvatro.backgroundchanger.changephotobackground.R;
@@ -90,7 +91,7 @@ public class AdManagerTest {
             if (call % 3 == 0) {
                 assertEquals(call / 3, ad.shows);
                 assertFalse(opened);
-                ad.callback.a();
+                ad.callback.onAdDismissedFullScreenContent();
                 assertTrue(settingsOpened(home));
                 // The dismissal asks for the next ad; until it lands none is held.
                 assertNull(AdManager.admobInterstitial);
@@ -156,7 +157,7 @@ public class AdManagerTest {
         Activity settings = open(SettingActivity.class);
         LinearLayout banner = settings.findViewById(R.id.layBanner);
         View shimmer = settings.findViewById(R.id.layShimmer);
-        assertTrue(banner.getChildAt(0) instanceof c.e.b.d.a.k);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.VISIBLE, shimmer.getVisibility());
         idle(150);
         assertEquals(View.GONE, shimmer.getVisibility());
@@ -171,17 +172,17 @@ public class AdManagerTest {
     }
 
     /** A loaded interstitial, which the stand-in never delivers: it counts its shows. */
-    static class FakeInterstitial extends c.e.b.d.a.z.a_2 {
+    static class FakeInterstitial extends com.google.android.gms.ads.interstitial.InterstitialAd {
         int shows;
-        c.e.b.d.a.l callback;
+        FullScreenContentCallback callback;
 
         @Override
-        public void c(c.e.b.d.a.l callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void e(Activity activity) {
+        public void show(Activity activity) {
             shows++;
         }
     }

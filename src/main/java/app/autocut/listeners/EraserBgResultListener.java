@@ -2,16 +2,18 @@ package app.autocut.listeners;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.EraserBgActivity;
 
 /**
  * Keeps no state, so the one shared INSTANCE serves every caller.
  */
-public final class EraserBgResultListener implements c.e.b.d.a.x.c_2 {
+public final class EraserBgResultListener implements OnInitializationCompleteListener {
     public static final EraserBgResultListener INSTANCE = new EraserBgResultListener();
 
     @Override
-    public final void a(c.e.b.d.a.x.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         Bitmap resultBitmap = EraserBgActivity.resultBitmap;
     }
 }

@@ -1,6 +1,9 @@
 package app.dispatch.events;
 
-public final class StateResetListener implements c.e.b.d.d.l.b_2.b_3
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
+
+public final class StateResetListener implements BaseGmsClient.BaseOnConnectionFailedListener
 {
     public final ServiceConnectionState me;
 
@@ -11,7 +14,7 @@ public final class StateResetListener implements c.e.b.d.d.l.b_2.b_3
 
 
     @Override
-    public void f(c.e.b.d.d.b_2 result)
+    public void onConnectionFailed(ConnectionResult result)
     {
         synchronized (this.me.lock)
         {

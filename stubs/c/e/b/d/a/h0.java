@@ -5,12 +5,13 @@ import android.os.RemoteException;
 
 import app.dispatch.events.xe0;
 import c.e.b.d.a.y.a.k2;
+import com.google.android.gms.ads.AdLoader;
 
 public class h0 implements Runnable {
-    private final e_2 loader;
+    private final AdLoader loader;
     private final k2 request;
 
-    public h0(e_2 loader, k2 request) {
+    public h0(AdLoader loader, k2 request) {
         this.loader = loader;
         this.request = request;
     }

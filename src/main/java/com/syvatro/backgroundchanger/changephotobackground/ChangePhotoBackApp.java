@@ -8,7 +8,6 @@ import android.util.Log;
 
 import b.b.g.h1;
 
-import c.e.b.d.a.f_2;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -24,6 +23,10 @@ import app.shared.code.util.Utils;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
@@ -80,13 +83,13 @@ public class ChangePhotoBackApp extends MultiDexApplication
 
 
         // The close callback is attached before the ad is shown so that its dismissal is observed.
-        appOpenAdManager.appOpenAd.c(
+        appOpenAdManager.appOpenAd.setFullScreenContentCallback(
                 new AdCloseCallback(appOpenAdManager, onShowAdCompleteListener, activity));
         // Set before showing, so an onStart arriving while the ad is on screen returns early
         // instead of showing it twice.
         appOpenAdManager.isShowingAd = true;
         Log.e("appOpen-->>", "show");
-        appOpenAdManager.appOpenAd.d(activity);
+        appOpenAdManager.appOpenAd.show(activity);
     }
 
     @Override
@@ -138,7 +141,7 @@ public class ChangePhotoBackApp extends MultiDexApplication
         // null and onStart never reaches showAdIfAvailable.
         if (!AdManager.isPremium(this)) {
             // Initialize the ads SDK.
-            b.t.a_2.t(this, initializationStatus -> {
+            MobileAds.initialize(this, initializationStatus -> {
             });
             this.registerActivityLifecycleCallbacks(this);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -210,7 +213,7 @@ public class ChangePhotoBackApp extends MultiDexApplication
         public boolean isLoadingAd = false;
         public boolean isShowingAd = false;
 
-        public c.e.b.d.a.v.a_2 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
 
         public AppOpenAdManager() {
 
@@ -228,19 +231,19 @@ public class ChangePhotoBackApp extends MultiDexApplication
 
             // Cleared in both callbacks, so a failed load can be retried on the next call.
             isLoadingAd = true;
-            f_2 request = new f_2(new f_2.a_2());
-            c.e.b.d.a.v.a_2.b(
+            AdRequest request = new AdRequest(new AdRequest.Builder());
+            AppOpenAd.load(
                     context, "YOUR_APP_OPEN_AD_UNIT_ID", request,
-                    1, new c.e.b.d.a.v.a_2.a_3() {
+                    1, new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(c.e.b.d.a.m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error.
                             isLoadingAd = false;
                         }
 
                         @Override
-                        public void b(Object ad) {
-                            appOpenAd = (c.e.b.d.a.v.a_2) ad;
+                        public void onAdLoaded(AppOpenAd ad) {
+                            appOpenAd = ad;
                             isLoadingAd = false;
                         }
                     });

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
 
 import org.junit.Test;
@@ -78,7 +80,7 @@ public class SplashTest {
         assertEquals(1, ad.shows);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        ad.closed.a();
+        ad.closed.onAdDismissedFullScreenContent();
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, splash.launchCount);
@@ -117,18 +119,18 @@ public class SplashTest {
     }
 
     /** An app-open ad that the stand-in never delivers: it keeps where it was shown and its callback. */
-    static class FakeAppOpenAd extends c.e.b.d.a.v.a_2 {
+    static class FakeAppOpenAd extends AppOpenAd {
         Activity shownOn;
         int shows;
-        c.e.b.d.a.l closed;
+        FullScreenContentCallback closed;
 
         @Override
-        public void c(c.e.b.d.a.l callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             closed = callback;
         }
 
         @Override
-        public void d(Activity activity) {
+        public void show(Activity activity) {
             shownOn = activity;
             shows++;
         }

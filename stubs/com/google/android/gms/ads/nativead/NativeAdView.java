@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.d.a.b0.b_2;
-
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
@@ -89,6 +87,6 @@ public class NativeAdView extends FrameLayout {
         return advertiserView;
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.MobileAds;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
 import app.util.CrashLogger;
@@ -477,7 +478,7 @@ public class EraserBgActivity extends Activity implements View.OnClickListener {
 
         openFrom = getIntent().getStringExtra("openFrom");
 
-        b.t.a_2.t(this, EraserBgResultListener.INSTANCE);
+        MobileAds.initialize(this, EraserBgResultListener.INSTANCE);
 
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_up);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_down);

@@ -58,6 +58,7 @@ import com.photo.editor.app.autocut.storage.ImageSaver;
 import app.photo.editor.tools.MultiTouchListener;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -87,7 +88,7 @@ public class RemoveBgActivity extends Activity {
     public ImageView brightnessIcon;
     public ImageView backgroundCoverImage;
     public ImageView backgroundImage;
-    public c.e.b.d.a.z.a_2 adHandle;
+    public InterstitialAd adHandle;
     public Bitmap currentBitmap;
     public ImageView mainImage;
     public Context context;

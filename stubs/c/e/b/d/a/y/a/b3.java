@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import c.e.b.d.a.m;
+import com.google.android.gms.ads.LoadAdError;
 
 public class b3 {
     private final c3 listeners;
@@ -16,7 +16,7 @@ public class b3 {
 
     public void P1(k2 request) throws RemoteException {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (listeners.adListener != null) listeners.adListener.a.e(new m("No fill."));
+            if (listeners.adListener != null) listeners.adListener.a.onAdFailedToLoad(new LoadAdError("No fill."));
         }, 100);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads wrapper that hands loader events to an ad listener.
 package c.e.b.d.a.y.a;
 
-import c.e.b.d.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public final class t3 {
-    final c_2 a;
+    final AdListener a;
 
-    public t3(c_2 listener) {
+    public t3(AdListener listener) {
         a = listener;
     }
 }

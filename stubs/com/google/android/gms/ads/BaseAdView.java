@@ -1,32 +1,32 @@
 // Stand-in for the Google Mobile Ads banner view (no network: every load is answered "no fill").
-package c.e.b.d.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public abstract class k extends FrameLayout {
-    private c_2 listener;
+public abstract class BaseAdView extends FrameLayout {
+    private AdListener listener;
 
-    public k(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
         // The listener is read when the answer comes, so one set after this call still hears it.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (listener != null) listener.e(new m("No fill."));
+            if (listener != null) listener.onAdFailedToLoad(new LoadAdError("No fill."));
         }, 100);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads ad error (nothing is ever shown, so none is ever made).
-package c.e.b.d.a;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }
