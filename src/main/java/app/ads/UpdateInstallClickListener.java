@@ -5,17 +5,16 @@ import android.view.View;
 import com.syvatro.backgroundchanger.changephotobackground.LandingActivity;
 
 /**
- * Snackbar action that forwards the install click to the activity's reviewManager.
+ * Snackbar action that forwards the install click to the activity's appUpdateManager.
  */
 public final class UpdateInstallClickListener implements View.OnClickListener {
     public final LandingActivity activity;
 
     @Override
     public final void onClick(final View view) {
-        final c.e.b.f.a.a.b_2 reviewmanager;
-        // If reviewManager is unset, the click does nothing.
-        if ((reviewmanager = activity.reviewManager) != null) {
-            reviewmanager.a();
+        // If appUpdateManager is unset, the click does nothing.
+        if (activity.appUpdateManager != null) {
+            activity.appUpdateManager.completeUpdate();
         }
     }
 

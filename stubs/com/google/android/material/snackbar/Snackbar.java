@@ -7,20 +7,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class Snackbar {
+    public static final int LENGTH_INDEFINITE = -2;
+
     final ViewGroup parent;
     /** The bar's view; its first child is the content layout. */
-    public final FrameLayout f;
+    public final FrameLayout view;
 
     Snackbar(ViewGroup parent, CharSequence text) {
         this.parent = parent;
-        f = new FrameLayout(parent.getContext());
-        f.setBackgroundColor(0xFF323232);
+        view = new FrameLayout(parent.getContext());
+        view.setBackgroundColor(0xFF323232);
         SnackbarContentLayout content = new SnackbarContentLayout(parent.getContext());
         content.message.setText(text);
-        f.addView(content);
+        view.addView(content);
     }
 
-    /** The bar stays until acted on (the app asks only for -2, indefinite). */
+    /** The bar stays until acted on (the app asks only for LENGTH_INDEFINITE). */
     public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = view instanceof ViewGroup ? (ViewGroup) view : (ViewGroup) view.getParent();
         return new Snackbar(parent, text);
@@ -28,19 +30,19 @@ public class Snackbar {
 
     /** The action runs the listener and dismisses the bar. */
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
-        SnackbarContentLayout content = (SnackbarContentLayout) f.getChildAt(0);
+        SnackbarContentLayout content = (SnackbarContentLayout) view.getChildAt(0);
         content.action.setText(text);
         content.action.setVisibility(View.VISIBLE);
         content.action.setOnClickListener(v -> {
             listener.onClick(v);
-            parent.removeView(f);
+            parent.removeView(view);
         });
         return this;
     }
 
     /** Shows the bar. */
-    public void l() {
-        parent.addView(f, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    public void show() {
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import c.e.b.e.a_2;
-import c.e.b.f.a.a.b_2;
 import c.e.b.f.a.a.i_2;
 import c.e.b.f.a.a.w;
 
@@ -28,6 +27,7 @@ import app.shared.code.util.Utils;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
 import com.syvatro.backgroundchanger.changephotobackground.myimage.MyAlbumActivity;
@@ -42,14 +42,14 @@ public class LandingActivity extends RootActivity {
      * overwrites it with the picked Uri.
      */
     public static Uri capturedImageUri;
-    public b_2 reviewManager;
+    public AppUpdateManager appUpdateManager;
     public File tempFile = null;
 
     /**
      * The component is built once per process under a lock on a_2's class and reused by later
      * calls.
      */
-    public void initReviewManager() {
+    public void initAppUpdateManager() {
         Context applicationContext = getApplicationContext();
         w component;
         synchronized (a_2.class) {
@@ -63,8 +63,8 @@ public class LandingActivity extends RootActivity {
             }
             component = a_2.a;
         }
-        this.reviewManager = (b_2) component.f.zza();
-        this.reviewManager.b().addOnSuccessListener(new UpdateSuccessListener(this));
+        this.appUpdateManager = (AppUpdateManager) component.f.zza();
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class LandingActivity extends RootActivity {
                 Toast.makeText(getApplicationContext(), "Update success! Result Code: " + i2, 1).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + i2, 1).show();
-                initReviewManager();
+                initAppUpdateManager();
             }
         }
     }
@@ -138,7 +138,7 @@ public class LandingActivity extends RootActivity {
         AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.layNativeGoogle), (ShimmerFrameLayout) findViewById(R.id.shimmerContainer), (NativeAdLayout) findViewById(R.id.native_ad_container));
         AdManager.loadAdmobInterstitial(this);
         ensurePermissions();
-        initReviewManager();
+        initAppUpdateManager();
         // The visit counter starts at 1. Every third value (3, 6, 9, ...) opens the pro screen,
         // unless skipReloadOnDismiss is set.
         AdManager.prefs = getSharedPreferences("prefForTutorial", 0);

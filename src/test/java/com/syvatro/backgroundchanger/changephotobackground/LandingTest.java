@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
 import com.syvatro.backgroundchanger.changephotobackground.myimage.MyAlbumActivity;
@@ -38,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.ads.AdManager;
-import c.e.b.f.a.a.a_2;
-import c.e.b.f.a.a.b_2;
 
 /** The home screen: the pro offer on every third visit, its buttons and the in-app update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class LandingTest {
 
     @After
     public void noUpdate() {
-        b_2.answer = new a_2(1, 0, null);
+        AppUpdateManager.answer = new AppUpdateInfo(1, 0, null);
     }
 
     private static LandingActivity home() {
@@ -153,7 +153,7 @@ public class LandingTest {
         assertNull(findButton(none.getWindow().getDecorView(), "Install"));
         assertNull(shadowOf(none).getLastIntentSenderRequest());
 
-        b_2.answer = new a_2(2, 0, PendingIntent.getActivity(app, 0, new Intent("update"), PendingIntent.FLAG_IMMUTABLE));
+        AppUpdateManager.answer = new AppUpdateInfo(2, 0, PendingIntent.getActivity(app, 0, new Intent("update"), PendingIntent.FLAG_IMMUTABLE));
         LandingActivity asked = home();
         Object request = shadowOf(asked).getLastIntentSenderRequest();
         assertEquals(555, shadowOf(asked).getLastIntentSenderRequest().requestCode);
@@ -166,7 +166,7 @@ public class LandingTest {
         assertEquals("Update Failed! Result Code: 1", ShadowToast.getTextOfLatestToast());
         assertNotSame(request, shadowOf(asked).getLastIntentSenderRequest());
 
-        b_2.answer = new a_2(3, 11, null);
+        AppUpdateManager.answer = new AppUpdateInfo(3, 11, null);
         LandingActivity downloaded = home();
         View decor = downloaded.getWindow().getDecorView();
         Button install = findButton(decor, "Install");

@@ -1,6 +1,8 @@
 // Stand-in for Play Core's app-update component: provides one AppUpdateManager.
 package c.e.b.f.a.a;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 public class w {
     public final Provider f = new Provider();
 
@@ -8,11 +10,11 @@ public class w {
     }
 
     public static class Provider {
-        b_2 manager;
+        AppUpdateManager manager;
 
         public synchronized Object zza() {
             if (manager == null) {
-                manager = new b_2();
+                manager = new AppUpdateManager();
             }
             return manager;
         }

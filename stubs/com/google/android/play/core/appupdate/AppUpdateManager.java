@@ -1,5 +1,5 @@
 // Stand-in for Play Core's AppUpdateManager: no store here, so it answers "no update available".
-package c.e.b.f.a.a;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -8,19 +8,19 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 
-public class b_2 {
+public class AppUpdateManager {
     /** What the store answers; a test may set another answer. */
-    public static a_2 answer = new a_2(1, 0, null);
+    public static AppUpdateInfo answer = new AppUpdateInfo(1, 0, null);
 
     /** The update info, handed to listeners on the main looper. */
-    public Task<a_2> b() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         return new Task<>(answer);
     }
 
     /** Starts the update flow for the info, if it has one; tells whether it started. */
-    public boolean c(a_2 info, int updateType, Activity activity, int requestCode)
+    public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
-        PendingIntent flow = info.a(c_2.c(updateType));
+        PendingIntent flow = info.a(AppUpdateOptions.defaultOptions(updateType));
         if (flow == null) {
             return false;
         }
@@ -29,7 +29,7 @@ public class b_2 {
     }
 
     /** Completes a downloaded update; nothing is ever downloaded here. */
-    public void a() {
+    public void completeUpdate() {
         Log.d("AppUpdateManager", "completeUpdate: no downloaded update");
     }
 }
