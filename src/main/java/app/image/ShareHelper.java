@@ -40,18 +40,6 @@ public class ShareHelper {
         return scaled;
     }
 
-    public static Bitmap decodeScaledResource(Context context, int res, int width, int height) {
-        return loadScaledBitmap(context, res, width, height);
-    }
-
-    public static Bitmap loadBackgroundBitmap(Context context, int res, int width, int height) {
-        return loadScaledBitmap(context, res, width, height);
-    }
-
-    public static Bitmap createScaledBitmap(Context context, int res, int width, int height) {
-        return loadScaledBitmap(context, res, width, height);
-    }
-
     /**
      * Nothing is left to free: loadScaledBitmap recycles the full-size decode itself.
      */
@@ -71,10 +59,6 @@ public class ShareHelper {
         } finally {
             in.close();
         }
-    }
-
-    public static Bitmap getBitmapFromUri(Uri uri, Context context) throws IOException {
-        return loadBitmap(uri, context);
     }
 
     /**

@@ -76,7 +76,7 @@ public class SavePhotoActivity extends RootActivity {
                         ImageView overlay = findViewById(R.id.imgTbg);
                         // The overlay is scaled to the photo's pixel size so both layers line up.
                         // For example, a 1080x1440 photo gets a 1080x1440 overlay.
-                        Bitmap scaledOverlay = ShareHelper.createScaledBitmap(
+                        Bitmap scaledOverlay = ShareHelper.loadScaledBitmap(
                             SavePhotoActivity.this,
                             R.drawable.tbg1,
                             photoBitmap.getWidth(),

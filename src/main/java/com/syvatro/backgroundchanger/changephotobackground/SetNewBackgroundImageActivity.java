@@ -497,7 +497,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                 try {
                     Uri selectedImagePath = data.getData();
                     int width = mainLayout.getWidth();
-                    currentBitmap = ShareHelper.getBitmapFromUri(selectedImagePath,
+                    currentBitmap = ShareHelper.loadBitmap(selectedImagePath,
                             this);
                     if (currentBitmap == null)
                         throw new Exception();
@@ -525,7 +525,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                     if (selectedImagePath == null)
                         throw new Exception();
                     int width = mainLayout.getWidth();
-                    currentBitmap = ShareHelper.getBitmapFromUri(selectedImagePath,
+                    currentBitmap = ShareHelper.loadBitmap(selectedImagePath,
                             this);
                     if (currentBitmap == null)
                         throw new Exception();

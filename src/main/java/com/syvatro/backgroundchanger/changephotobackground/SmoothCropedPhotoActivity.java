@@ -173,7 +173,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		// attached.
 		mainLayout.post(new Runnable() {
 			public void run() {
-				Bitmap tempBitmap = ShareHelper.loadBackgroundBitmap(
+				Bitmap tempBitmap = ShareHelper.loadScaledBitmap(
 						SmoothCropedPhotoActivity.this, backgroundResId, canvasWidth,
 						canvasHeight);
 				backgroundImage.setImageBitmap(tempBitmap);

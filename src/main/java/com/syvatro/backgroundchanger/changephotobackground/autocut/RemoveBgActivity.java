@@ -653,7 +653,7 @@ public class RemoveBgActivity extends Activity {
         if (this.openFrom.equalsIgnoreCase("openFromRemove")) {
             this.refreshButtonContainer.setVisibility(0);
             this.wingsImage.setVisibility(8);
-            this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(this, R.drawable.tbg2, this.screenWidth, this.availableHeight));
+            this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(this, R.drawable.tbg2, this.screenWidth, this.availableHeight));
         }
 
         findViewById(R.id.imageViewSaveWings).setOnClickListener(new View.OnClickListener() {
@@ -706,32 +706,32 @@ public class RemoveBgActivity extends Activity {
                     // Clearing first means the view no longer holds the previous bitmap while the
                     // next one is decoded.
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg1, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg1, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg1);
                 } else if (RemoveBgActivity.backgroundIndex == 2) {
                     RemoveBgActivity.backgroundIndex = 3;
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg);
                 } else if (RemoveBgActivity.backgroundIndex == 3) {
                     RemoveBgActivity.backgroundIndex = 4;
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg3, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg3, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg3);
                 } else if (RemoveBgActivity.backgroundIndex == 4) {
                     RemoveBgActivity.backgroundIndex = 5;
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg4, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg4, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg4);
                 } else if (RemoveBgActivity.backgroundIndex == 5) {
                     RemoveBgActivity.backgroundIndex = 6;
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg5, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg5, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg5);
                 } else if (RemoveBgActivity.backgroundIndex == 6) {
                     RemoveBgActivity.backgroundIndex = 1;
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(null);
-                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.decodeScaledResource(RemoveBgActivity.this, R.drawable.tbg2, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
+                    RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg2, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg2);
                 }
                 RemoveBgActivity.this.wingsImage.setVisibility(8);
