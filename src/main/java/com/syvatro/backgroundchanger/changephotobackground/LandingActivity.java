@@ -72,55 +72,55 @@ public class LandingActivity extends RootActivity {
      * update flow. A pick or capture succeeds with RESULT_OK (-1) and fails otherwise.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Each request logs its own success or fail event.
-        if (i == 907 && i2 == -1) {
-            capturedImageUri = intent.getData();
-            Intent intent2 = new Intent(this, BackgroundCropActivty.class);
-            intent2.setData(capturedImageUri);
-            startActivity(intent2);
+        if (requestCode == 907 && resultCode == RESULT_OK) {
+            capturedImageUri = data.getData();
+            Intent intent = new Intent(this, BackgroundCropActivty.class);
+            intent.setData(capturedImageUri);
+            startActivity(intent);
             try {
                 HashMap<String, String> hashMap = new HashMap<>();
                 AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_success", hashMap);
-            } catch (Exception e4) {
-                Utils.reportException(e4, FirebaseCrashlytics.getInstance());
+            } catch (Exception e) {
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
-        } else if (i == 907) {
+        } else if (requestCode == 907) {
             try {
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap2);
-            } catch (Exception e5) {
-                Utils.reportException(e5, FirebaseCrashlytics.getInstance());
+                HashMap<String, String> hashMap = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_gallery_result_fail", hashMap);
+            } catch (Exception e) {
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
         }
         // A capture returns no Uri of its own. The image was written to capturedImageUri,
         // which was set when the camera was launched.
-        if (i == 906 && i2 == -1) {
-            Intent intent3 = new Intent(this, BackgroundCropActivty.class);
-            intent3.setData(capturedImageUri);
-            startActivity(intent3);
+        if (requestCode == 906 && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, BackgroundCropActivty.class);
+            intent.setData(capturedImageUri);
+            startActivity(intent);
             try {
-                HashMap<String, String> hashMap3 = new HashMap<>();
-                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap3);
-            } catch (Exception e6) {
-                Utils.reportException(e6, FirebaseCrashlytics.getInstance());
+                HashMap<String, String> hashMap = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_success", hashMap);
+            } catch (Exception e) {
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
-        } else if (i == 906) {
+        } else if (requestCode == 906) {
             try {
-                HashMap<String, String> hashMap4 = new HashMap<>();
-                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap4);
-            } catch (Exception e7) {
-                Utils.reportException(e7, FirebaseCrashlytics.getInstance());
+                HashMap<String, String> hashMap = new HashMap<>();
+                AnalyticsLogger.getInstance().logEvent("event_app_home_camera_result_fail", hashMap);
+            } catch (Exception e) {
+                Utils.reportException(e, FirebaseCrashlytics.getInstance());
             }
         }
-        if (i == 555) {
-            if (i2 == 0) {
-                Toast.makeText(getApplicationContext(), "Update canceled by user! Result Code: " + i2, 1).show();
-            } else if (i2 == -1) {
-                Toast.makeText(getApplicationContext(), "Update success! Result Code: " + i2, 1).show();
+        if (requestCode == 555) {
+            if (resultCode == RESULT_CANCELED) {
+                Toast.makeText(getApplicationContext(), "Update canceled by user! Result Code: " + resultCode, Toast.LENGTH_LONG).show();
+            } else if (resultCode == RESULT_OK) {
+                Toast.makeText(getApplicationContext(), "Update success! Result Code: " + resultCode, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + i2, 1).show();
+                Toast.makeText(getApplicationContext(), "Update Failed! Result Code: " + resultCode, Toast.LENGTH_LONG).show();
                 initAppUpdateManager();
             }
         }
@@ -141,24 +141,24 @@ public class LandingActivity extends RootActivity {
         initAppUpdateManager();
         // The visit counter starts at 1. Every third value (3, 6, 9, ...) opens the pro screen,
         // unless skipReloadOnDismiss is set.
-        AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
+        AdManager.prefs = getSharedPreferences("prefForTutorial", MODE_PRIVATE);
         if (!AdManager.isPremium(this)) {
-            AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
-            int i = AdManager.prefs.getInt("userComeCount", 1);
-            Log.e("howManyTimeUserCome-->>", "" + i);
-            if (i % 3 == 0 && !AdManager.skipReloadOnDismiss) {
+            AdManager.prefs = getSharedPreferences("prefForTutorial", MODE_PRIVATE);
+            int userComeCount = AdManager.prefs.getInt("userComeCount", 1);
+            Log.e("howManyTimeUserCome-->>", "" + userComeCount);
+            if (userComeCount % 3 == 0 && !AdManager.skipReloadOnDismiss) {
                 ProBenefitActivity.launch(this);
             }
             // The counter advances only while skipReloadOnDismiss is clear. For example, a stored
             // 3 shows the offer and then stores 4.
             if (!AdManager.skipReloadOnDismiss && !AdManager.isPremium(this)) {
-                AdManager.prefs = getSharedPreferences("prefForTutorial", 0);
-                int i2 = AdManager.prefs.getInt("userComeCount", 1) + 1;
+                AdManager.prefs = getSharedPreferences("prefForTutorial", MODE_PRIVATE);
+                int nextComeCount = AdManager.prefs.getInt("userComeCount", 1) + 1;
                 if (AdManager.prefs == null) {
                     AdManager.prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 }
-                SharedPreferences.Editor edit = getSharedPreferences("prefForTutorial", 0).edit();
-                edit.putInt("userComeCount", i2);
+                SharedPreferences.Editor edit = getSharedPreferences("prefForTutorial", MODE_PRIVATE).edit();
+                edit.putInt("userComeCount", nextComeCount);
                 edit.apply();
             }
         }
@@ -196,30 +196,29 @@ public class LandingActivity extends RootActivity {
                 if (!LandingActivity.this.ensurePermissions()) {
                     return;
                 }
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Every capture reuses the same temp.jpg and overwrites the previous shot.
                 // onDestroy deletes it.
                 tempFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "temp.jpg");
-                File file = tempFile;
-                if (file != null) {
+                if (tempFile != null) {
                     try {
-                        file.createNewFile();
+                        tempFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     capturedImageUri = Uri.fromFile(tempFile);
                     if (Build.VERSION.SDK_INT < 24) {
-                        intent.putExtra("output", capturedImageUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageUri);
                     } else {
-                        intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", tempFile));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", tempFile));
                     }
                     startActivityForResult(intent, 906);
                 }
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
                     AnalyticsLogger.getInstance().logEvent("event_app_home_camera_click", hashMap);
-                } catch (Exception e2) {
-                    Utils.reportException(e2, FirebaseCrashlytics.getInstance());
+                } catch (Exception e) {
+                    Utils.reportException(e, FirebaseCrashlytics.getInstance());
                 }
             }
         });
@@ -229,7 +228,7 @@ public class LandingActivity extends RootActivity {
                 if (!LandingActivity.this.ensurePermissions()) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 LandingActivity.this.startActivityForResult(intent, 907);
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
@@ -269,8 +268,7 @@ public class LandingActivity extends RootActivity {
     @Override
     public void onDestroy() {
         // Removes the camera capture file when this activity is destroyed.
-        File file = tempFile;
-        if (file != null && file.exists()) {
+        if (tempFile != null && tempFile.exists()) {
             tempFile.delete();
         }
         super.onDestroy();

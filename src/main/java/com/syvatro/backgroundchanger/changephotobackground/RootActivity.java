@@ -2,6 +2,7 @@ package com.syvatro.backgroundchanger.changephotobackground;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 
 public class RootActivity extends Activity {
 
-    public ArrayList<String> permissionList;
+    public ArrayList<String> imagePaths;
     
 
     /**
@@ -32,57 +33,57 @@ public class RootActivity extends Activity {
 
     // Requests any missing permissions; returns true only when nothing is missing.
     public boolean ensurePermissions() {
-        boolean z;
+        boolean granted;
         try {
             // Below API 23, permissions are granted at install, so this returns true without
             // asking.
             if (Build.VERSION.SDK_INT >= 23) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> missing = new ArrayList<>();
                 if (Build.VERSION.SDK_INT >= 33) {
                     for (int i = 0; i < mediaPermissions.length; i++) {
-                        String str = mediaPermissions[i];
-                        // A result of 0 is PERMISSION_GRANTED; any other value counts as missing.
-                        if (getApplication().checkSelfPermission(str) != 0) {
-                            arrayList.add(str);
+                        String permission = mediaPermissions[i];
+                        // Anything but PERMISSION_GRANTED counts as missing.
+                        if (getApplication().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            missing.add(permission);
                         }
                     }
                 } else {
-                    for (int i2 = 0; i2 < legacyPermissions.length; i2++) {
-                        String str2 = legacyPermissions[i2];
-                        if (getApplication().checkSelfPermission(str2) != 0) {
-                            arrayList.add(str2);
+                    for (int i = 0; i < legacyPermissions.length; i++) {
+                        String permission = legacyPermissions[i];
+                        if (getApplication().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            missing.add(permission);
                         }
                     }
                 }
-                if (!arrayList.isEmpty()) {
+                if (!missing.isEmpty()) {
                     // Request code 1 must match the check in onRequestPermissionsResult.
-                    requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 1);
+                    requestPermissions(missing.toArray(new String[missing.size()]), 1);
                     return false;
                 }
             }
-            z = true;
+            granted = true;
         } catch (Exception e) {
             // Any failure counts as not granted, so callers do not go on.
             Log.e("permissionError-->>", e.toString());
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Opens the app's settings screen when the first requested permission was not granted.
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
             return;
         }
         // An empty result array, as when the request is interrupted, also leads to the settings
         // screen.
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);

@@ -165,7 +165,7 @@ public class SmoothCropedPhotoTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
-        assertTrue(album.permissionList.contains(file.getPath()));
+        assertTrue(album.imagePaths.contains(file.getPath()));
     }
 
     @Test

@@ -43,22 +43,22 @@ public class MyAlbumActivity extends RootActivity {
      * list each time, so repeated calls do not duplicate entries.
      */
     public final void loadImages() {
-        permissionList = new ArrayList<>();
+        imagePaths = new ArrayList<>();
         File files = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), getResources().getString(R.string.app_name));
         // listFiles returns null when the folder does not exist, and the list then stays empty.
         File[] listFile = files.listFiles();
         if (listFile != null) {
             for (int i = listFile.length - 1; i >= 0; i--) {
-                String addDetails = listFile[i].toString();
-                File file = new File(addDetails);
+                String path = listFile[i].toString();
+                File file = new File(path);
                 // Files of 1024 bytes or less are only logged and skipped. The extension test is a
                 // substring match anywhere in the path.
                 if (file.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
                 } else if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
-                    permissionList.add(addDetails);
+                    imagePaths.add(path);
                 }
-                System.out.println(addDetails);
+                System.out.println(path);
 
             }
             return;
@@ -71,7 +71,7 @@ public class MyAlbumActivity extends RootActivity {
      * Shows the loaded list in the grid, or the empty image when there is nothing to show.
      */
     public final void showImages() {
-        if (permissionList.size() <= 0) {
+        if (imagePaths.size() <= 0) {
             noPhotosImage.setVisibility(View.VISIBLE);
             photoGrid.setVisibility(View.GONE);
         } else {
@@ -81,9 +81,9 @@ public class MyAlbumActivity extends RootActivity {
 
         // Sort then reverse gives descending lexicographic path order, so the reversed scan in
         // loadImages has no effect on the displayed order.
-        Collections.sort(permissionList);
-        Collections.reverse(permissionList);
-        adapter = new MyAlbumAdapter(this, permissionList);
+        Collections.sort(imagePaths);
+        Collections.reverse(imagePaths);
+        adapter = new MyAlbumAdapter(this, imagePaths);
         photoGrid.setAdapter(adapter);
     }
 
@@ -114,9 +114,9 @@ public class MyAlbumActivity extends RootActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_album);
-        noPhotosImage = (ImageView) findViewById(R.id.imgNoPhotos);
-        photoGrid = (GridView) findViewById(R.id.gridPhotoList);
-        permissionList = new ArrayList<>();
+        noPhotosImage = findViewById(R.id.imgNoPhotos);
+        photoGrid = findViewById(R.id.gridPhotoList);
+        imagePaths = new ArrayList<>();
         // Below API 23 permissions are granted at install, so images load directly.
         if(Build.VERSION.SDK_INT < 23){
             loadImages();
@@ -128,7 +128,7 @@ public class MyAlbumActivity extends RootActivity {
             }
         }
 
-        this.backButton = (ImageView) findViewById(R.id.imgBack);
+        this.backButton = findViewById(R.id.imgBack);
         this.backButton.setOnClickListener(new BackButtonListener(this));
 
         // This runs right after the permission check. While a request is pending the list is still
