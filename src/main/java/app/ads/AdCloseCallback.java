@@ -12,31 +12,31 @@ public class AdCloseCallback extends FullScreenContentCallback {
      * On both outcomes the ad is cleared and the flags reset before the result is reported, and
      * then the next ad is loaded.
      */
-    public final ChangePhotoBackApp.AppOpenAdManager interstitialCallback;
-    public final ChangePhotoBackApp.AppOpenCallback splashListener;
+    public final ChangePhotoBackApp.AppOpenAdManager appOpenAdManager;
+    public final ChangePhotoBackApp.AppOpenCallback onShowAdCompleteListener;
     public final Activity activity;
-    public AdCloseCallback(final ChangePhotoBackApp.AppOpenAdManager interstitialCallback, final ChangePhotoBackApp.AppOpenCallback splashListener, final Activity activity) {
-        this.interstitialCallback = interstitialCallback;
-        this.splashListener = splashListener;
+    public AdCloseCallback(final ChangePhotoBackApp.AppOpenAdManager appOpenAdManager, final ChangePhotoBackApp.AppOpenCallback onShowAdCompleteListener, final Activity activity) {
+        this.appOpenAdManager = appOpenAdManager;
+        this.onShowAdCompleteListener = onShowAdCompleteListener;
         this.activity = activity;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Cleared first so loadAd starts from an empty slot.
-        interstitialCallback.appOpenAd = null;
-        interstitialCallback.isShowingAd = false;
+        appOpenAdManager.appOpenAd = null;
+        appOpenAdManager.isShowingAd = false;
         // Reports true here; onAdFailedToShowFullScreenContent reports false.
-        splashListener.onShowAdComplete(true);
-        interstitialCallback.loadAd(activity);
+        onShowAdCompleteListener.onShowAdComplete(true);
+        appOpenAdManager.loadAd(activity);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(final AdError error) {
-        interstitialCallback.appOpenAd = null;
-        interstitialCallback.isShowingAd = false;
-        splashListener.onShowAdComplete(false);
-        interstitialCallback.loadAd(activity);
+        appOpenAdManager.appOpenAd = null;
+        appOpenAdManager.isShowingAd = false;
+        onShowAdCompleteListener.onShowAdComplete(false);
+        appOpenAdManager.loadAd(activity);
     }
 
     @Override

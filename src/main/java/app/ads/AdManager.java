@@ -261,12 +261,11 @@ public class AdManager {
             }
         };
 
-        AdView adView1 = adView;
-        AdView.AdViewLoadConfig loadConfig = adView1.buildLoadAdConfig()
+        AdView.AdViewLoadConfig loadConfig = adView.buildLoadAdConfig()
                 .withAdListener(adListener)
                 .build();
 
-        adView1.loadAd(loadConfig);
+        adView.loadAd(loadConfig);
     }
     /** Destroys the Facebook and MAX banners in container, which is about to drop them. */
     private static void destroyBanners(LinearLayout container) {
@@ -628,13 +627,12 @@ public class AdManager {
             }
         };
 
-        InterstitialAd interstitialAd = fbInterstitial;
-        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = fbInterstitial
                 .buildLoadAdConfig()
                 .withAdListener(listener)
                 .build();
 
-        interstitialAd.loadAd(loadAdConfig);
+        fbInterstitial.loadAd(loadAdConfig);
         try {
             AnalyticsLogger.getInstance().logEvent("event_ads_fb_init_request", new HashMap<>());
         } catch (Exception e) {

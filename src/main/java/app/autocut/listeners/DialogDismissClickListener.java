@@ -1,10 +1,7 @@
 package app.autocut.listeners;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
-
-import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActivity;
 
 /**
  * Closes the dialog but leaves the activity running, unlike DismissAndFinishClickListener.
@@ -13,8 +10,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
     @Override
-    public final void onClick(View it) {
-        Bitmap importedBitmap = RemoveBgActivity.importedBitmap;
+    public final void onClick(View view) {
         this.dialog.dismiss();
     }
 

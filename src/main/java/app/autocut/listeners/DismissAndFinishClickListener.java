@@ -10,7 +10,7 @@ public final class DismissAndFinishClickListener implements View.OnClickListener
     public final Dialog dialog;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The dialog is dismissed before finish so its window does not outlive the activity.
         dialog.dismiss();
         activity.finish();

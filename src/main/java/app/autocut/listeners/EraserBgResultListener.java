@@ -1,10 +1,7 @@
 package app.autocut.listeners;
 
-import android.graphics.Bitmap;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.syvatro.backgroundchanger.changephotobackground.autocut.EraserBgActivity;
 
 /**
  * Keeps no state, so the one shared INSTANCE serves every caller.
@@ -14,6 +11,5 @@ public final class EraserBgResultListener implements OnInitializationCompleteLis
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        Bitmap resultBitmap = EraserBgActivity.resultBitmap;
     }
 }

@@ -39,7 +39,6 @@ public class RemoveBgAddBackgroundClickListener implements View.OnClickListener 
         try {
             Map<String, String> eventParams = new HashMap<String, String>();
             AnalyticsLogger logger = AnalyticsLogger.getInstance();
-            String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_AutoCrop_corner_addBg", eventParams);
         } catch (Exception e) {
             Utils.reportException(e, FirebaseCrashlytics.getInstance());

@@ -27,9 +27,7 @@ public class RemoveBgSaveClickListener implements View.OnClickListener {
         // The bitmap is read after the dialog closes; whatever SharedBitmapHolder holds now is
         // what gets saved.
         dialog.dismiss();
-        Bitmap bitmap;
-        bitmap = SharedBitmapHolder.bitmap;
-        Bitmap importedBitmap = RemoveBgActivity.importedBitmap;
+        Bitmap bitmap = SharedBitmapHolder.bitmap;
         // save the bitmap on a background thread
         new Thread(new SaveImageRunnable(activity, bitmap)).start();
         activity.enabled = true;
@@ -37,7 +35,6 @@ public class RemoveBgSaveClickListener implements View.OnClickListener {
         try {
             Map<String, String> eventParams = new HashMap<String, String>();
             AnalyticsLogger logger = AnalyticsLogger.getInstance();
-            String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_smooth_corner_save_png", eventParams);
         } catch (Exception e) {
             Utils.reportException(e, FirebaseCrashlytics.getInstance());

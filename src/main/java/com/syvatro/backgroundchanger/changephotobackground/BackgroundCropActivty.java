@@ -374,7 +374,6 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 			HashMap<String, String> params = new HashMap<String, String>();
 
 			AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
-			String tag = AnalyticsLogger.TAG;
 			analyticsLogger.logEvent("event_app_bgcrop_on_create", params);
 
 		} catch (Exception e) {

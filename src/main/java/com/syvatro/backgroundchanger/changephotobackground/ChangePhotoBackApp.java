@@ -34,7 +34,6 @@ import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutA
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import java.util.Objects;
 
 /**
  * Application that follows the foreground activity and, for non-premium users, tries to show an
@@ -131,9 +130,6 @@ public class ChangePhotoBackApp extends MultiDexApplication
     public void onCreate() {
         super.onCreate();
         instance = this;
-        getApplicationContext();
-        instance = this;
-        instance = this;
         FirebaseApp.initializeApp(this);
         h1.a = true;
 
@@ -165,17 +161,15 @@ public class ChangePhotoBackApp extends MultiDexApplication
         } catch (Exception e) {
             Log.d(AnalyticsLogger.TAG, Utils.newBuilder("error setting up analytics, e = ").append(e.getMessage()).toString());
         }
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
         Context appContext = getApplicationContext();
-        Objects.requireNonNull(analyticsLogger);
         try {
             YandexMetrica.activate(appContext, YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").withLogs()
                     .withCrashReporting(true).withAppOpenTrackingEnabled(true).withStatisticsSending(true).build());
             YandexMetrica.enableActivityAutoTracking(this);
-        } catch (Exception e2) {
-            StringBuilder r = Utils.newBuilder("initializeAppMetrica: ");
-            r.append(e2.getLocalizedMessage());
-            Log.d(AnalyticsLogger.TAG, r.toString());
+        } catch (Exception e) {
+            StringBuilder message = Utils.newBuilder("initializeAppMetrica: ");
+            message.append(e.getLocalizedMessage());
+            Log.d(AnalyticsLogger.TAG, message.toString());
         }
     }
 

@@ -66,7 +66,6 @@ public class ProBenefitActivity extends Activity implements l {
             HashMap<String, String> param = new HashMap<>();
             param.put("activity", activity.getClass().getSimpleName());
             AnalyticsLogger logger = AnalyticsLogger.getInstance();
-            String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_premium_page_open", param);
         } catch (Exception ex) {
             Utils.reportException(ex, FirebaseCrashlytics.getInstance());
@@ -515,7 +514,6 @@ public class ProBenefitActivity extends Activity implements l {
                     });
                     try {
                         AnalyticsLogger logger = AnalyticsLogger.getInstance();
-                        String tag = AnalyticsLogger.TAG;
                         HashMap<String, String> param = new HashMap<>();
                         logger.logEvent("event_app_premium_purchase_btn_click", param);
                     } catch (Exception ex) {
@@ -527,7 +525,6 @@ public class ProBenefitActivity extends Activity implements l {
         try {
             HashMap<String, String> param = new HashMap<>();
             AnalyticsLogger logger = AnalyticsLogger.getInstance();
-            String tag = AnalyticsLogger.TAG;
             logger.logEvent("event_app_premium_page_oncreate", param);
         } catch (Exception ex) {
             Utils.reportException(ex, FirebaseCrashlytics.getInstance());

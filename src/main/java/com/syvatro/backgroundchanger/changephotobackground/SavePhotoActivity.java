@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,8 +31,8 @@ public class SavePhotoActivity extends RootActivity {
     public ImageView mainPhoto;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_photo);
 
         AdManager.loadAdaptiveBanner(this,
@@ -49,11 +47,6 @@ public class SavePhotoActivity extends RootActivity {
         photoPath = intent.getStringExtra("path");
         // Defaults to false when the "showTbg" extra is absent, so no overlay is drawn.
         overlayEnabled = intent.getBooleanExtra("showTbg", false);
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        defaultDisplay.getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
 
         mainLayout = findViewById(R.id.layMain);
         // Posted so the load runs on the main thread after onCreate returns. Decoding still
@@ -149,8 +142,8 @@ public class SavePhotoActivity extends RootActivity {
                             ShareHelper.shareFile(new File(photoPath).getAbsolutePath(),
                                 SavePhotoActivity.this,
                                 "");
-                        } catch (Exception e4) {
-                            CrashLogger.logException(e4, ErrorReporter.getInstance());
+                        } catch (Exception e) {
+                            CrashLogger.logException(e, ErrorReporter.getInstance());
                         }
                         progressDialog.dismiss();
                     }
@@ -181,10 +174,10 @@ public class SavePhotoActivity extends RootActivity {
         AdManager.showInterstitialNow(this, new AdManager.AdCallback() {
             @Override
             public void onFinished() {
-                Intent intent2 = new Intent(SavePhotoActivity.this, LandingActivity.class)
-                    .addFlags(268435456)
-                    .addFlags(67108864);
-                startActivity(intent2);
+                Intent intent = new Intent(SavePhotoActivity.this, LandingActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 // Closes this screen and the activities beneath it in the task, leaving the
                 // landing screen on top.
                 finishAffinity();

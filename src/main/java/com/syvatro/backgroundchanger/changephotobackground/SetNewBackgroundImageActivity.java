@@ -321,7 +321,7 @@ public class SetNewBackgroundImageActivity extends Activity {
                                 merged.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 Objects.requireNonNull(fos);
                                 fos.close();
-                            } catch (Exception e6) {
+                            } catch (Exception e) {
                             }
                             // layoutBitmap must not be used after this point.
                             layoutBitmap.recycle();
@@ -345,8 +345,8 @@ public class SetNewBackgroundImageActivity extends Activity {
                                     sendBroadcast(new Intent(
                                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                                             .fromFile(file)));
-                                } catch (Exception e4) {
-                                    e4.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     savedPath = null;
                                 }
                                 // Keeps the progress dialog up about one more second before
@@ -489,14 +489,13 @@ public class SetNewBackgroundImageActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled or failed picks leave the current background unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_BACKGROUND_FROM_GALLERY) {
                 try {
                     Uri selectedImagePath = data.getData();
-                    int width = mainLayout.getWidth();
                     currentBitmap = ShareHelper.loadBitmap(selectedImagePath,
                             this);
                     if (currentBitmap == null)
@@ -524,7 +523,6 @@ public class SetNewBackgroundImageActivity extends Activity {
                     Uri selectedImagePath = tempImageUri;
                     if (selectedImagePath == null)
                         throw new Exception();
-                    int width = mainLayout.getWidth();
                     currentBitmap = ShareHelper.loadBitmap(selectedImagePath,
                             this);
                     if (currentBitmap == null)

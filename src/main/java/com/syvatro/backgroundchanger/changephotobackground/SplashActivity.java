@@ -9,10 +9,7 @@ import app.ads.SplashLoadListener;
 import app.ads.AdManager;
 
 public class SplashActivity extends Activity {
-    public static final int INITIAL_INDEX;
-    static {
-        INITIAL_INDEX = 0;
-    }
+    public static final int INITIAL_INDEX = 0;
     public int launchCount = 0;
     /** Runs the delayed steps below; leaving the splash drops those still waiting. */
     public final Handler handler = new Handler();
