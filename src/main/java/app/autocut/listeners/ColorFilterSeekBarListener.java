@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -26,8 +27,8 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
     @SuppressLint("WrongConstant")
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // 0 is View.VISIBLE. Indicators are tested in order, so the first visible one wins.
-        if (activity.brightnessIndicator.getVisibility() == 0) {
+        // Indicators are tested in order, so the first visible one wins.
+        if (activity.brightnessIndicator.getVisibility() == View.VISIBLE) {
             int newProgress = 0;
             // Centres progress on 100, e.g. 150 gives 50 and 40 gives -60.
             if (progress != 100) {
@@ -50,7 +51,7 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 
-        } else if (activity.contrastIndicator.getVisibility() == 0) {
+        } else if (activity.contrastIndicator.getVisibility() == View.VISIBLE) {
             int newProgress = 0;
             if (progress != 100) {
                 newProgress = progress - 100;
@@ -96,7 +97,7 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
 
-        } else if (activity.saturationIndicator.getVisibility() == 0) {
+        } else if (activity.saturationIndicator.getVisibility() == View.VISIBLE) {
             int newProgress = 0;
             if (progress != 100) {
                 newProgress = progress - 100;
@@ -126,7 +127,7 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix3));
 
-        } else if (activity.exposureIndicator.getVisibility() == 0) {
+        } else if (activity.exposureIndicator.getVisibility() == View.VISIBLE) {
             int newProgress = 0;
             if (progress != 100) {
                 newProgress = progress - 100;
@@ -153,7 +154,7 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
             mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix4));
 
-        } else if (activity.hueIndicator.getVisibility() == 0) {
+        } else if (activity.hueIndicator.getVisibility() == View.VISIBLE) {
             int newProgress = 0;
             if (progress != 100) {
                 newProgress = progress - 100;

@@ -16,13 +16,13 @@ public class ShowAdjustPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the old filter and indicators first, so only brightness is visible and the shared
-        // seek bar drives it. 0 is View.VISIBLE.
+        // seek bar drives it.
         activity.clearColorFilter();
         activity.hideIndicators();
-        activity.brightnessIndicator.setVisibility(0);
+        activity.brightnessIndicator.setVisibility(View.VISIBLE);
         activity.updateAdjustTab();
-        if (activity.adjustSeekBar.getVisibility() != 0) {
-            activity.adjustSeekBar.setVisibility(0);
+        if (activity.adjustSeekBar.getVisibility() != View.VISIBLE) {
+            activity.adjustSeekBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.BitmapShader;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -467,10 +469,9 @@ public class EraserBgActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // requestWindowFeature must run before setContentView, or the platform throws. Flag 1024
-        // makes the window full screen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_eraser_bg);
         // This replaces the process-wide handler for uncaught exceptions on every thread, not only
         // for this activity.

@@ -150,7 +150,7 @@ public class RemoveBgActivity extends Activity {
      */
     public static void runSegmentation(final RemoveBgActivity removeBgActivity) {
         if (originalBitmap != null) {
-            int imageWalteredWidalter = removeBgActivity.mainImage.getWidth();
+            int imageWidth = removeBgActivity.mainImage.getWidth();
             int imageHeight = removeBgActivity.mainImage.getHeight();
             int bitmapWidth = originalBitmap.getWidth();
             int bitmapHeight = originalBitmap.getHeight();
@@ -158,8 +158,8 @@ public class RemoveBgActivity extends Activity {
             if (bitmapWidth >= bitmapHeight) {
                 // Landscape case: the width fills the view. With a 1080x1440 view and a 2000x1000
                 // bitmap this gives a = 1080 and b = 540, which already fits.
-                int a = (imageWalteredWidalter * bitmapWidth) / bitmapWidth;
-                int b = (imageWalteredWidalter * bitmapHeight) / bitmapWidth;
+                int a = (imageWidth * bitmapWidth) / bitmapWidth;
+                int b = (imageWidth * bitmapHeight) / bitmapWidth;
                 if (b > imageHeight) {
                     // The height would overflow the view, so the width shrinks by the same ratio
                     // and the height is clamped. For example, with a 1080x600 view and a 2000x1500
@@ -167,22 +167,22 @@ public class RemoveBgActivity extends Activity {
                     a = (imageHeight * a) / b;
                     b = imageHeight;
                 }
-                imageWalteredWidalter = a;
+                imageWidth = a;
                 imageHeight = b;
             } else {
                 // Portrait case: the height fills the view. With a 1080x1440 view and a 1000x3000
                 // bitmap this gives a = 480 and b = 1440.
                 int a = (imageHeight * bitmapWidth) / bitmapHeight;
                 int b = (imageHeight * bitmapHeight) / bitmapHeight;
-                if (a > imageWalteredWidalter) {
-                    b = (imageWalteredWidalter * b) / a;
-                    a = imageWalteredWidalter;
+                if (a > imageWidth) {
+                    b = (imageWidth * b) / a;
+                    a = imageWidth;
                 }
-                imageWalteredWidalter = a;
+                imageWidth = a;
                 imageHeight = b;
             }
 
-            removeBgActivity.scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, imageWalteredWidalter, imageHeight, true);
+            removeBgActivity.scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, imageWidth, imageHeight, true);
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(0)
                     .create();
@@ -221,7 +221,7 @@ public class RemoveBgActivity extends Activity {
 
                 // This broadcast lets gallery apps see the new file without waiting for a full
                 // rescan.
-                removeBgActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                removeBgActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                 try {
                     AdManager.showInterstitialWithInterval(removeBgActivity, new ShowSavedPhotoCallback(removeBgActivity, file));
@@ -253,7 +253,7 @@ public class RemoveBgActivity extends Activity {
             fop.flush();
             fop.close();
 
-            removeBgActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            removeBgActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             try {
                 AdManager.showInterstitialWithInterval(removeBgActivity, new ShowSavedPhotoAltCallback(removeBgActivity, file));
@@ -266,9 +266,8 @@ public class RemoveBgActivity extends Activity {
 
     public static void showSaveDialog(final RemoveBgActivity removeBgActivity) {
         final Dialog dialog = new Dialog(removeBgActivity);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        dialog.getWindow().requestFeature(1);
+        // It must be requested before setContentView, or the window throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_save);
         ((TextView) dialog.findViewById(R.id.btn_add_bg)).setOnClickListener(new RemoveBgAddBackgroundClickListener(removeBgActivity, dialog));
         ((TextView) dialog.findViewById(R.id.btn_save_png)).setOnClickListener(new RemoveBgSaveClickListener(removeBgActivity, dialog));
@@ -410,15 +409,15 @@ public class RemoveBgActivity extends Activity {
     }
 
     /**
-     * Flag 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while loading. Every call with
-     * true must be followed by one with false, or the screen stays untouchable.
+     * FLAG_NOT_TOUCHABLE makes the window ignore touches while loading. Every call with true must
+     * be followed by one with false, or the screen stays untouchable.
      */
     public void setLoading(boolean loading) {
         if (loading) {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }
     }
@@ -519,9 +518,9 @@ public class RemoveBgActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int r, int resultCode, Intent data) {
-        super.onActivityResult(r, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && r == 1024) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
             if (importedBitmap != null) {
                 sourceBitmap = importedBitmap;
                 mainImage.setImageBitmap(importedBitmap);
@@ -563,10 +562,10 @@ public class RemoveBgActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is FLAG_FULLSCREEN. Both window features must be requested before setContentView.
-        getWindow().setFlags(1024, 1024);
+        // Both window features must be requested before setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_remove_bg);
         this.openFrom = getIntent().getStringExtra("openFrom");
         // This replaces the handler for uncaught exceptions on every thread in the process, not
@@ -600,7 +599,7 @@ public class RemoveBgActivity extends Activity {
         this.wingsImage = (ImageView) findViewById(R.id.imageViewWings);
         this.refreshButtonContainer = (RoundedFrameLayout) findViewById(R.id.refresh_button_container);
 
-        this.wingsImage.setVisibility(8);
+        this.wingsImage.setVisibility(View.GONE);
         this.mainImage.setOnTouchListener(new MultiTouchListener());
         findViewById(R.id.imageViewCloseWings).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -616,14 +615,14 @@ public class RemoveBgActivity extends Activity {
             processBlurPreview(sourceBitmap, smoothSeekBar.getProgress());
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 skips the blur: sourceBitmap is shown as it is and becomes
                 // processedBitmap.
-                if (i == 0) {
+                if (progress == 0) {
                     mainImage.setImageBitmap(RemoveBgActivity.processedBitmap = sourceBitmap);
                 } else {
                     // Each progress change starts a new worker thread and a new progress dialog.
-                    processBlurPreview(sourceBitmap, i);
+                    processBlurPreview(sourceBitmap, progress);
                 }
             }
 
@@ -651,8 +650,8 @@ public class RemoveBgActivity extends Activity {
         // The intent must carry an "openFrom" extra; it is dereferenced here and again in the save
         // click.
         if (this.openFrom.equalsIgnoreCase("openFromRemove")) {
-            this.refreshButtonContainer.setVisibility(0);
-            this.wingsImage.setVisibility(8);
+            this.refreshButtonContainer.setVisibility(View.VISIBLE);
+            this.wingsImage.setVisibility(View.GONE);
             this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(this, R.drawable.tbg2, this.screenWidth, this.availableHeight));
         }
 
@@ -734,7 +733,7 @@ public class RemoveBgActivity extends Activity {
                     RemoveBgActivity.this.backgroundCoverImage.setImageBitmap(ShareHelper.loadScaledBitmap(RemoveBgActivity.this, R.drawable.tbg2, RemoveBgActivity.this.screenWidth, RemoveBgActivity.this.availableHeight));
                     RemoveBgActivity.this.backgroundImage.setImageResource(R.drawable.tbg2);
                 }
-                RemoveBgActivity.this.wingsImage.setVisibility(8);
+                RemoveBgActivity.this.wingsImage.setVisibility(View.GONE);
             }
         });
 

@@ -37,9 +37,8 @@ public class StartAutoCutActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // -1 is Activity.RESULT_OK, so only a successful pick with a returned Intent goes on to
-        // the crop step.
-        if (resultCode != -1) {
+        // Only a successful pick with a returned Intent goes on to the crop step.
+        if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         } else if (imageReturnedIntent != null) {
             // Only request code 3 is handled here. Any other code returns without touching
@@ -105,7 +104,7 @@ public class StartAutoCutActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_start_auto_cut);
+        setContentView(R.layout.activity_start_auto_cut);
 
         autoCutLayout = findViewById(R.id.layAutoCutStart);
 
