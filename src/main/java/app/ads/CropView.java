@@ -62,12 +62,12 @@ public class CropView extends ImageView {
         /**
          * Whether redo is possible, and how many steps it can take.
          */
-        void onUndoRedoStart(boolean enabled, int count);
+        void onRedoStateChanged(boolean enabled, int count);
 
         /**
          * Whether undo is possible, and how many steps it can take.
          */
-        void onRedoStart(boolean enabled, int count);
+        void onUndoStateChanged(boolean enabled, int count);
     }
 
     public CropView(Context context) {
@@ -208,8 +208,8 @@ public class CropView extends ImageView {
         currentIndex = engine.record(currentIndex);
         invalidate();
         if (undoRedoListener != null) {
-            undoRedoListener.onRedoStart(true, currentIndex + 1);
-            undoRedoListener.onUndoRedoStart(false, steps.size() - (currentIndex + 1));
+            undoRedoListener.onUndoStateChanged(true, currentIndex + 1);
+            undoRedoListener.onRedoStateChanged(false, steps.size() - (currentIndex + 1));
         }
         if (actionListener != null) {
             actionListener.onModeChanged(mode);

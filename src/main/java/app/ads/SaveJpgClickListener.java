@@ -7,7 +7,7 @@ import android.view.View;
 import com.syvatro.backgroundchanger.changephotobackground.SmoothCropedPhotoActivity;
 
 /**
- * JPG in the save dialog: isReady false makes the save write a JPEG, and the logo layout is
+ * JPG in the save dialog: isPng false makes the save write a JPEG, and the logo layout is
  * captured into overlayBitmap, which saveAsJpg draws in the corner. The size is chosen in the HD
  * options dialog that opens next.
  */
@@ -25,7 +25,7 @@ public class SaveJpgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.isReady = false;
+        activity.isPng = false;
         // Shown only long enough to grab its drawing cache, which is copied before it is dropped.
         activity.logoLayout.setVisibility(View.VISIBLE);
         activity.logoLayout.setDrawingCacheEnabled(true);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvatro.backgroundchanger.changephotobackground.SmoothCropedPhotoActivity;
 
 /**
- * PNG in the save dialog: isReady true makes the save write a PNG; the size is chosen in the HD
+ * PNG in the save dialog: isPng true makes the save write a PNG; the size is chosen in the HD
  * options dialog that opens next.
  */
 public class SavePngClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class SavePngClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.isReady = true;
+        activity.isPng = true;
         SmoothCropedPhotoActivity.showSaveOptions(activity);
     }
 }

@@ -10,7 +10,7 @@ import com.syvatro.backgroundchanger.changephotobackground.SmoothCropedPhotoActi
 import java.io.File;
 
 /**
- * Writes Photo_<millis>.png (isReady) or .jpg into the app_name folder under the app-specific
+ * Writes Photo_<millis>.png (isPng) or .jpg into the app_name folder under the app-specific
  * Downloads directory, the folder the album lists, then closes the progress dialog.
  */
 public class SaveThreadRunnable implements Runnable {
@@ -32,9 +32,9 @@ public class SaveThreadRunnable implements Runnable {
         try {
             File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + activity.getResources().getString(R.string.app_name) + "/");
             if (dir.exists() || dir.mkdirs()) {
-                activity.imagePath = dir.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + (activity.isReady ? ".png" : ".jpg");
+                activity.imagePath = dir.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + (activity.isPng ? ".png" : ".jpg");
                 File file = new File(activity.imagePath);
-                if (activity.isReady) {
+                if (activity.isPng) {
                     activity.saveAsPng(file, length);
                 } else {
                     activity.saveAsJpg(file, length);

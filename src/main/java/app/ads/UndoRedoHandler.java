@@ -11,26 +11,26 @@ public class UndoRedoHandler implements CropView.UndoRedoListener {
         this.activity = activity;
     }
     /**
-     * Undo or redo changed: updates the redo button and its text, passing state and mode straight
-     * through.
+     * Undo or redo changed: updates the redo button and its text, passing the state and count
+     * straight through.
      */
-    public void onUndoRedoStart(boolean state, int mode) {
-        if (state) {
-            activity.setToolState(activity.redoText, mode, activity.btnRedo, R.drawable.ic_redo1, state);
+    public void onRedoStateChanged(boolean enabled, int count) {
+        if (enabled) {
+            activity.setToolState(activity.redoText, count, activity.btnRedo, R.drawable.ic_redo1, enabled);
             return;
         }
-        activity.setToolState(activity.redoText, mode, activity.btnRedo, R.drawable.ic_redo1, state);
+        activity.setToolState(activity.redoText, count, activity.btnRedo, R.drawable.ic_redo1, enabled);
     }
     /**
-     * Updates the undo button and its text, passing state and mode straight through.
+     * Updates the undo button and its text, passing the state and count straight through.
      */
-    public void onRedoStart(boolean state, int mode) {
+    public void onUndoStateChanged(boolean enabled, int count) {
 
-        if (state ) {
-            activity.setToolState(activity.undoText, mode, activity.btnUndo, R.drawable.ic_undo1, state);
+        if (enabled ) {
+            activity.setToolState(activity.undoText, count, activity.btnUndo, R.drawable.ic_undo1, enabled);
             return;
         }
-        activity.setToolState(activity.undoText, mode, activity.btnUndo, R.drawable.ic_undo1, state);
+        activity.setToolState(activity.undoText, count, activity.btnUndo, R.drawable.ic_undo1, enabled);
 
     }
 }

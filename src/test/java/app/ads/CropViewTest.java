@@ -49,12 +49,12 @@ public class CropViewTest {
         view.setRadius(5);
         view.setUndoRedoListener(new CropView.UndoRedoListener() {
             @Override
-            public void onUndoRedoStart(boolean enabled, int count) {
+            public void onRedoStateChanged(boolean enabled, int count) {
                 told.append("redo ").append(enabled).append(' ').append(count).append(", ");
             }
 
             @Override
-            public void onRedoStart(boolean enabled, int count) {
+            public void onUndoStateChanged(boolean enabled, int count) {
                 told.append("undo ").append(enabled).append(' ').append(count).append(", ");
             }
         });

@@ -28,7 +28,7 @@ public class DismissAndSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // Save as JPEG; set before the save thread reads it
-        activity.enabled = false;
+        activity.isPng = false;
         // The bitmap is taken from SharedBitmapHolder at click time, so whatever it holds then is
         // what gets written.
         new Thread(new SaveImageRunnable(activity, SharedBitmapHolder.bitmap)).start();

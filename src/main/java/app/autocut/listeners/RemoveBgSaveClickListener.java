@@ -30,7 +30,7 @@ public class RemoveBgSaveClickListener implements View.OnClickListener {
         Bitmap bitmap = SharedBitmapHolder.bitmap;
         // save the bitmap on a background thread
         new Thread(new SaveImageRunnable(activity, bitmap)).start();
-        activity.enabled = true;
+        activity.isPng = true;
         // Analytics errors are caught here so they cannot affect the save already started.
         try {
             Map<String, String> eventParams = new HashMap<String, String>();

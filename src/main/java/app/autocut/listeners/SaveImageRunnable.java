@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Writes the bitmap into an app_name folder under the app-specific Downloads directory: PNG when
- * activity.enabled is true, JPEG otherwise.
+ * activity.isPng is true, JPEG otherwise.
  */
 public class SaveImageRunnable implements Runnable {
     public final RemoveBgActivity activity;
@@ -32,7 +32,7 @@ public class SaveImageRunnable implements Runnable {
             if (dir.exists() || dir.mkdirs()) {
                 // The millisecond timestamp keeps names unique per save, e.g. Photo_<millis>.jpg.
                 String name = "Photo_" + System.currentTimeMillis();
-                if (activity.enabled) {
+                if (activity.isPng) {
                     name += ".png";
                 } else {
                     name += ".jpg";
@@ -40,7 +40,7 @@ public class SaveImageRunnable implements Runnable {
                 // The path is published before the write, so it is set even if saving then throws.
                 activity.savedImagePath = dir.getPath() + File.separator + name;
                 File file = new File(activity.savedImagePath);
-                if (activity.enabled) {
+                if (activity.isPng) {
                     RemoveBgActivity.saveAsPng(activity, file, bitmap);
                 } else {
                     RemoveBgActivity.saveAsJpg(activity, file, bitmap);

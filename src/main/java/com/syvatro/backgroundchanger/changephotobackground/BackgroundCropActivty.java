@@ -574,9 +574,9 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 								// value is the count of steps still ahead. With five steps and
 								// currentIndex 4, one undo leaves currentIndex 3 and passes 4 and
 								// 1.
-								cropView.undoRedoListener.onRedoStart(true,
+								cropView.undoRedoListener.onUndoStateChanged(true,
 										cropView.currentIndex + 1);
-								cropView.undoRedoListener.onUndoRedoStart(
+								cropView.undoRedoListener.onRedoStateChanged(
 										true,
 										cropView.steps.size()
 												- (cropView.currentIndex + 1));
@@ -588,7 +588,7 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 							if (cropView.currentIndex < 0) {
 								if (cropView.undoRedoListener != null) {
 
-									cropView.undoRedoListener.onRedoStart(
+									cropView.undoRedoListener.onUndoStateChanged(
 											false, cropView.currentIndex + 1);
 
 								}
@@ -640,9 +640,9 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 
 							if (cropView.undoRedoListener != null) {
 
-								cropView.undoRedoListener.onRedoStart(true,
+								cropView.undoRedoListener.onUndoStateChanged(true,
 										cropView.currentIndex + 1);
-								cropView.undoRedoListener.onUndoRedoStart(
+								cropView.undoRedoListener.onRedoStateChanged(
 										true,
 										cropView.steps.size()
 												- (cropView.currentIndex + 1));
@@ -656,7 +656,7 @@ public class BackgroundCropActivty extends Activity implements View.OnClickListe
 								if (cropView.undoRedoListener != null) {
 
 									cropView.undoRedoListener
-											.onUndoRedoStart(
+											.onRedoStateChanged(
 													false,
 													cropView.steps.size()
 															- (cropView.currentIndex + 1));

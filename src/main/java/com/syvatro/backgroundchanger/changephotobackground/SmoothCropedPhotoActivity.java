@@ -59,7 +59,7 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 	public String imagePath;
 	public boolean isSaving;
 
-	public boolean isReady = true;
+	public boolean isPng = true;
 	public boolean saved = false;
 
 	/**

@@ -136,7 +136,7 @@ public class RemoveBgActivity extends Activity {
 
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
 
-    public boolean enabled = true;
+    public boolean isPng = true;
 
     static {
         backgroundIndex = 1;
