@@ -134,11 +134,11 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		try {
 			// If this block throws, originalBitmap and processedBitmap stay null and the later
 			// calls that use them fail.
-			Uri unit_id_uri = BackgroundCropActivty.imageUri;
+			Uri imageUri = BackgroundCropActivty.imageUri;
 			// throws when no cropped bitmap is available
 			BackgroundCropActivty.resultBitmap.getWidth();
 
-			originalBitmap = ShareHelper.loadBitmap(unit_id_uri,
+			originalBitmap = ShareHelper.loadBitmap(imageUri,
 					SmoothCropedPhotoActivity.this);
 			processedBitmap = BackgroundCropActivty.resultBitmap;
 
@@ -458,16 +458,16 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 	}
 
 	// Shows the HD save options dialog, sized from the source image bounds
-	public static void showSaveOptions(final SmoothCropedPhotoActivity _object) {
+	public static void showSaveOptions(final SmoothCropedPhotoActivity activity) {
 
-		final Dialog dialog = new Dialog(_object);
+		final Dialog dialog = new Dialog(activity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_hd_save);
 		Uri imageUri = BackgroundCropActivty.imageUri;
 		String file_path = null;
 		try {
 			String[] fileColumn = {MediaStore.Images.Media.DATA};
-			Cursor cursor = _object.getContentResolver().query(imageUri,
+			Cursor cursor = activity.getContentResolver().query(imageUri,
 					null, null, null, null);
 			if (cursor == null) {
 				file_path = imageUri.getPath();
@@ -484,8 +484,8 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 
 			}
 
-		} catch (Exception e9) {
-			e9.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			file_path = imageUri.toString();
 
 		}
@@ -496,24 +496,24 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		// and outHeight are -1.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file_path, options);
-		final int joriginal_width = options.outWidth, joriginal_height = options.outHeight;
+		final int sourceWidth = options.outWidth, sourceHeight = options.outHeight;
 
-		float original_height = (float) joriginal_height;
-		float original_width = (float) joriginal_width;
+		float original_height = (float) sourceHeight;
+		float original_width = (float) sourceWidth;
 
 		((LinearLayout) dialog.findViewById(R.id.btn_add_bg)).setOnClickListener(
-				new CropSaveClickListener(_object, dialog, joriginal_width,
-						joriginal_height));
+				new CropSaveClickListener(activity, dialog, sourceWidth,
+						sourceHeight));
 
 		// Save as PNG
 		((LinearLayout) dialog.findViewById(R.id.btn_save_png)).setOnClickListener(
-				new CropSaveClickListener(_object, dialog,
+				new CropSaveClickListener(activity, dialog,
 						(int) (original_width * 0.6f),
 						(int) (original_height * 0.6f)));
 
 		// Save as JPG
 		((LinearLayout) dialog.findViewById(R.id.btn_save_jpg)).setOnClickListener(
-				new CropApplyClickListener(_object, dialog,
+				new CropApplyClickListener(activity, dialog,
 						(int) (original_width * 0.4f),
 						(int) (original_height * 0.4f)));
 
@@ -522,18 +522,18 @@ public class SmoothCropedPhotoActivity extends Activity implements View.OnClickL
 		dialog.show();
 	}
 
-	public static void startSaving(final SmoothCropedPhotoActivity _object, int length) {
+	public static void startSaving(final SmoothCropedPhotoActivity activity, int length) {
 		// Cleared before the background save starts, so the retry checks in saveAsJpg and
 		// saveAsPng begin from "not saved".
-		_object.saved = false;
+		activity.saved = false;
 
-		ProgressDialog dialog = ProgressDialog.show(_object, "", _object.getString(R.string.save_image_), true);
+		ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(R.string.save_image_), true);
 		// Not cancelable, so the user cannot leave the progress dialog while the background thread
 		// is still writing.
 		dialog.setCancelable(false);
 
-		new Thread(new SaveThreadRunnable(_object, length, dialog)).start();
-		dialog.setOnDismissListener(new SaveDismissListener(_object));
+		new Thread(new SaveThreadRunnable(activity, length, dialog)).start();
+		dialog.setOnDismissListener(new SaveDismissListener(activity));
 	}
 
 	@Override

@@ -562,13 +562,11 @@ public class EraserBgActivity extends Activity implements View.OnClickListener {
 
                     backgroundView.setImageBitmap(ShareHelper.loadScaledBitmap(EraserBgActivity.this, R.drawable.tbg3, screenWidth, maxImageHeight));
                     ShareHelper.releaseDrawable(EraserBgActivity.this, R.drawable.tbg3 );
-                    Bitmap current = resultBitmap;
 
                 } else {
 
                     backgroundView.setImageBitmap(ShareHelper.loadScaledBitmap(EraserBgActivity.this, R.drawable.tbg2, screenWidth, maxImageHeight));
                     ShareHelper.releaseDrawable(EraserBgActivity.this, R.drawable.tbg2 );
-                    Bitmap current = resultBitmap;
 
                 }
 
@@ -616,8 +614,8 @@ public class EraserBgActivity extends Activity implements View.OnClickListener {
                     imageEditor.progressDialog.dismiss();
                 }
             }
-        } catch (NullPointerException e1) {
-            e1.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
