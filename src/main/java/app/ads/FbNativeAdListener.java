@@ -53,8 +53,6 @@ public final class FbNativeAdListener implements NativeAdListener {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
-        Activity activity = this.activity;
-        NativeAdLayout adLayout = this.adLayout;
         // Earlier view registrations are dropped before the new views are bound.
         nativeAd.unregisterView();
 

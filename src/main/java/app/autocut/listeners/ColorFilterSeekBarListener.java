@@ -67,18 +67,18 @@ public class ColorFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     // Negative values scale linearly, e.g. -50 gives -0.5.
                     value2 = filter / 100f;
                 } else {
-                    float i = filter % 1;
-                    if (i == 0) {
+                    float fraction = filter % 1;
+                    if (fraction == 0) {
                         // Positive whole values index coefficients, so the array must be longer
                         // than the largest positive filter.
                         value2 = (float) ColorCurves.coefficients[(int) filter];
                     } else {
                         // Blend between the neighbouring curve coefficients
                         double[] coeff = ColorCurves.coefficients;
-                        int i2 = (int) (filter);
-                        double left = coeff[i2 << 0];
-                        float right = (float) coeff[i2 + 1] * i;
-                        value2 = CrashLogger.lerp(1.0f, i, (float) (left), right);
+                        int index = (int) filter;
+                        double left = coeff[index];
+                        float right = (float) coeff[index + 1] * fraction;
+                        value2 = CrashLogger.lerp(1.0f, fraction, (float) left, right);
                     }
                 }
 
