@@ -56,9 +56,9 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syvatro.backgroundchanger.changephotobackground.R;
 
 import java.util.HashMap;

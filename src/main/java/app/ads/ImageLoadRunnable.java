@@ -55,8 +55,8 @@ public class ImageLoadRunnable implements Runnable {
             e.printStackTrace();
             activity.importPending = true;
             dialog.dismiss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.importPending = true;
             dialog.dismiss();
         }

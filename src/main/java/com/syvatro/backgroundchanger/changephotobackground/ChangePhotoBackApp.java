@@ -8,7 +8,6 @@ import android.util.Log;
 
 import b.b.g.h1;
 
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -33,7 +32,6 @@ import com.syvatro.backgroundchanger.changephotobackground.autocut.RemoveBgActiv
 import com.syvatro.backgroundchanger.changephotobackground.autocut.StartAutoCutActivity;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
-
 
 /**
  * Application that follows the foreground activity and, for non-premium users, tries to show an

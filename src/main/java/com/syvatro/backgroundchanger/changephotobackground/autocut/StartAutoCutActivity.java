@@ -91,8 +91,8 @@ public class StartAutoCutActivity extends Activity {
                         startActivity(intent);
                     }
 
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(StartAutoCutActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
